@@ -1,0 +1,99 @@
+package me.sydedex.realradio.recoded;
+
+import java.io.File;
+import java.io.IOException;
+
+import me.sydedex.realradio.main.Main;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+
+/**
+ * Holds the plugin's two YAML stores and the songs directory. setupFiles must run before any
+ * getter, save or reload, since every field stays null until then.
+ */
+public class FileManager {
+    static FileConfiguration radios;
+    static File wradios;
+
+    static FileConfiguration players;
+    static File wplayers;
+
+    static File file;
+
+    /**
+     * mkdir creates only the last directory level, so the plugin data folder must already exist
+     * for the songs folder to be created.
+     */
+    public static void setupFiles() {
+        wradios = new File(Main.getInstance().getDataFolder(), "radios.yml");
+        file = new File(Main.getInstance().getDataFolder(), "songs");
+        if (!file.exists()) {
+            if (!file.mkdir())
+                Bukkit.getServer().getLogger().severe(ChatColor.RED + "Could not create the songs directory!");
+        }
+
+        if (!wradios.exists()) {
+            try {
+                wradios.createNewFile();
+            } catch (IOException e) {
+                Bukkit.getServer().getLogger().severe(ChatColor.RED + "Could not create radios.yml file!");
+            }
+        }
+
+        // Runs even when creating the file failed. Bukkit's loader then yields an empty
+        // configuration, so callers get no settings rather than null.
+        radios = YamlConfiguration.loadConfiguration(wradios);
+
+        wplayers = new File(Main.getInstance().getDataFolder(), "players.yml");
+
+        if (!wplayers.exists()) {
+            try {
+                wplayers.createNewFile();
+            } catch (IOException e) {
+                Bukkit.getServer().getLogger().severe(ChatColor.RED + "Could not create players.yml file!");
+            }
+        }
+        players = YamlConfiguration.loadConfiguration(wplayers);
+    }
+
+    public static FileConfiguration getRadios() {
+        return radios;
+    }
+
+    public static void saveRadios() {
+        try {
+            radios.save(wradios);
+        } catch (IOException e) {
+            Bukkit.getServer().getLogger().severe(ChatColor.RED + "Could not save radios.yml file!");
+        }
+    }
+
+    public static void reloadRadios() {
+        // Replaces the in-memory copy, so changes not yet written by saveRadios are lost.
+        radios = YamlConfiguration.loadConfiguration(wradios);
+    }
+
+    public static FileConfiguration getPlayers() {
+        return players;
+    }
+
+    public static void savePlayers() {
+        try {
+            players.save(wplayers);
+        } catch (IOException e) {
+            Bukkit.getServer().getLogger().severe(ChatColor.RED + "Could not save players.yml file!");
+        }
+    }
+
+    public static void reloadPlayers() {
+        // Replaces the in-memory copy, so changes not yet written by savePlayers are lost.
+        players = YamlConfiguration.loadConfiguration(wplayers);
+    }
+
+    public static File getSongs() {
+        return file;
+    }
+}

@@ -1,0 +1,349 @@
+package me.sydedex.realradio.recoded2;
+
+import com.google.common.collect.Lists;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import me.arcaniax.hdb.api.HeadDatabaseAPI;
+import me.sydedex.realradio.main.GetUtils;
+import me.sydedex.realradio.main.Main;
+import me.sydedex.realradio.recoded.FileManager;
+import me.sydedex.realradio.recoded.SongPlayer;
+import me.sydedex.realradio.recoded.menus.RecentlyPlayedMenu;
+
+import net.md_5.bungee.api.chat.ClickEvent;
+import net.md_5.bungee.api.chat.ComponentBuilder;
+import net.md_5.bungee.api.chat.HoverEvent;
+import net.md_5.bungee.api.chat.TextComponent;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemFlag;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+/**
+ * Section menu for one language radio, listing its sub-sections a page of up to 36 at a time with
+ * a divider row and a navigation row underneath.
+ */
+public class LanguageRadios1 implements Listener {
+
+	/**
+	 * These fields are static and shared by all players, and things and size describe only the
+	 * last menu opened by anyone.
+	 */
+	private static HashMap<Integer, String> things = new HashMap<>();
+	private static HashMap<Player, Integer> pages1 = new HashMap<>();
+	private static HashMap<Player, String> pradios = new HashMap<>();
+	/**
+	 * The bottom 18 slots of size are always kept for the divider and the navigation row.
+	 */
+	private static int size = 0;
+
+
+    private static String color(String string) {
+        return ChatColor.translateAlternateColorCodes('&', string);
+    }
+
+    /**
+     * Returns false and opens nothing when the radio has no sub-sections.
+     */
+    public static boolean openLanguageRadios(Player player, int page, String radio) {
+        int pages = 1;
+        List<String> subSections = GetUtils.getSectionsList(radio);
+        // Adds one row per nine entries on top of the two reserved rows, for example 12
+        // sub-sections give 36 slots, and anything over 36 is capped at 54.
+        if (subSections.size() > 0 && subSections.size() <= 9) size = 27;
+        else if (subSections.size() > 9 && subSections.size() <= 18) size = 36;
+        else if (subSections.size() > 18 && subSections.size() <= 27) size = 45;
+        else if (subSections.size() > 27 && subSections.size() <= 36) size = 54;
+        else if (subSections.size() > 36) size = 54;
+        Inventory gui = Bukkit.createInventory(null, size, color(Main.getInstance().getConfig().getString("sectionMenuTitle")));
+
+        if (subSections != null && !subSections.isEmpty()) {
+            if (subSections.size() > 36) {
+                // Rounds up, so 40 sub-sections give 40 / 36 = 1 plus one page for the remainder,
+                // which makes 2.
+                pages = subSections.size() / 36;
+                if (subSections.size() % 36 > 0) {
+                    pages++;
+                }
+            }
+            if (pages > 1 && (page > 1) && (page <= pages)) {
+                // Page 2 starts at index 36; the list runs to the end, and the loop below stops
+                // once the content rows are full.
+                int start = (36 * page) - 36;
+                subSections = subSections.subList(start, subSections.size());
+            }
+            int count = 0;
+
+            for (String s : subSections) {
+                // Content slots are 0 to size - 19; 54 - 18 = 36 entries fit at most.
+                if (count >= size - 18) {
+                    break;
+                }
+                ItemStack country;
+                // A material value starting with "hdb-" is only read as a HeadDatabase head id
+                // when that plugin is enabled.
+                if (Bukkit.getPluginManager().isPluginEnabled("HeadDatabase") && FileManager.getRadios().getString(radio + "." + s + ".sectionMaterialItem").startsWith("hdb-")) {
+                    HeadDatabaseAPI api = new HeadDatabaseAPI();
+                    country = api.getItemHead(FileManager.getRadios().getString(radio + "." + s + ".sectionMaterialItem").replace("hdb-", ""));
+                    ItemMeta meta = country.getItemMeta();
+                    meta.setDisplayName(color(FileManager.getRadios().getString(radio + "." + s + ".sectionDisplayName")));
+                    List<String> lore = new ArrayList<>();
+                    for (String l : FileManager.getRadios().getStringList(radio + "." + s + ".sectionMaterialLore")) {
+                        lore.add(color(l));
+                    }
+                    if (FileManager.getRadios().getBoolean(radio + "." + s + ".setNew")) {
+                        meta.addEnchant(Enchantment.DURABILITY, 1, false);
+                        meta.addItemFlags(ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_POTION_EFFECTS);
+                        // Index 0 puts the NEW tag above the configured lore lines.
+                        lore.add(0, color("&b&k&lii&a&lNEW&b&k&lii&r"));
+                    }
+                    meta.setLore(lore);
+                    country.setItemMeta(meta);
+                } else {
+                    // The configured material name must match a Material constant exactly.
+                    country = new ItemStack(Material.valueOf(FileManager.getRadios().getString(radio + "." + s + ".sectionMaterialItem")), FileManager.getRadios().getInt(radio + "." + s + ".sectionMaterialAmount"), (short) (byte) FileManager.getRadios().getInt(radio + "." + s + ".sectionMaterialData"));
+                    ItemMeta meta = country.getItemMeta();
+                    meta.setDisplayName(color(FileManager.getRadios().getString(radio + "." + s + ".sectionDisplayName")));
+                    List<String> lore = new ArrayList<>();
+                    for (String l : FileManager.getRadios().getStringList(radio + "." + s + ".sectionMaterialLore")) {
+                        lore.add(color(l));
+                    }
+                    if (FileManager.getRadios().getBoolean(radio + "." + s + ".setNew")) {
+                        meta.addEnchant(Enchantment.DURABILITY, 1, false);
+                        meta.addItemFlags(ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_POTION_EFFECTS);
+                        lore.add(0, color("&b&k&lii&a&lNEW&b&k&lii&r"));
+                    }
+                    meta.setLore(lore);
+                    country.setItemMeta(meta);
+                }
+                gui.setItem(count, country);
+                // Maps the slot to the sub-section name so the click handler can resolve it;
+                // entries from earlier, larger menus are not cleared.
+                things.put(count, s);
+                count++;
+            }
+
+            // Bottom row: back at +3, close at +4 and recently opened at +5; the click handler
+            // relies on the same offsets.
+            int place1 = size - 9 + 3;
+
+            ItemStack main = new ItemStack(Material.PAPER);
+            ItemMeta mm = main.getItemMeta();
+            mm.setDisplayName(Main.color("goBackItemTitle"));
+            mm.setLore(Lists.newArrayList(Main.color("goBackItemRightClick"), Main.color("goBackItemLeftClick")));
+            main.setItemMeta(mm);
+            gui.setItem(place1, main);
+
+            int place2 = size - 9 + 5;
+
+            ItemStack recent = new ItemStack(Material.NOTE_BLOCK);
+            ItemMeta rm = recent.getItemMeta();
+            rm.setDisplayName(Main.color("recentOpenedItemTitle"));
+            recent.setItemMeta(rm);
+            gui.setItem(place2, recent);
+
+            int place3 = size - 9 + 4;
+
+            ItemStack close = new ItemStack(Material.BARRIER);
+            ItemMeta cm = close.getItemMeta();
+            cm.setDisplayName(color(Main.getInstance().getConfig().getString("closeItemTitle")));
+            close.setItemMeta(cm);
+            gui.setItem(place3, close);
+
+
+            ItemStack none = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 15);
+            ItemMeta nm = none.getItemMeta();
+            nm.setDisplayName(" ");
+            none.setItemMeta(nm);
+            // Fills the second-to-last row, size - 18 to size - 10, as the divider.
+            for (int i = size - 18; i <= size - 10; i++) {
+                gui.setItem(i, none);
+            }
+
+            if (page > 1) {
+                // Previous sits in the bottom-left slot and Next in the bottom-right slot, size -
+                // 1.
+                int place4 = size - 9;
+                if (Bukkit.getPluginManager().isPluginEnabled("HeadDatabase")) {
+                    HeadDatabaseAPI api = new HeadDatabaseAPI();
+                    ItemStack previous = api.getItemHead("11218");
+                    ItemMeta pmeta = previous.getItemMeta();
+                    pmeta.setDisplayName(Main.color("previousItemTitle"));
+                    previous.setItemMeta(pmeta);
+                    gui.setItem(place4, previous);
+                } else {
+                    ItemStack prev = new ItemStack(Material.PAPER);
+                    ItemMeta pm = prev.getItemMeta();
+                    pm.setDisplayName(LanguageRadios1.color(Main.getInstance().getConfig().getString("previousItemTitle")));
+                    prev.setItemMeta(pm);
+                    gui.setItem(place4, prev);
+                }
+            }
+            if (page < pages) {
+                if (Bukkit.getPluginManager().isPluginEnabled("HeadDatabase")) {
+                    HeadDatabaseAPI api = new HeadDatabaseAPI();
+                    ItemStack previous = api.getItemHead("11215");
+                    ItemMeta pmeta = previous.getItemMeta();
+                    pmeta.setDisplayName(Main.color("nextItemTitle"));
+                    previous.setItemMeta(pmeta);
+                    gui.setItem(size - 1, previous);
+                } else {
+                    ItemStack prev = new ItemStack(Material.PAPER);
+                    ItemMeta pm = prev.getItemMeta();
+                    pm.setDisplayName(LanguageRadios1.color(Main.getInstance().getConfig().getString("nextItemTitle")));
+                    prev.setItemMeta(pm);
+                    gui.setItem(size - 1, prev);
+                }
+            }
+
+            // Stores the radio and page per player so clicks and page turns can rebuild the menu.
+            pradios.put(player, radio);
+            pages1.put(player, page);
+
+            player.openInventory(gui);
+            return true;
+        } else {
+            player.sendMessage(Main.color("noRadiosFound"));
+            return false;
+        }
+    }
+
+    @EventHandler
+    public void onInventoryClick(InventoryClickEvent e) {
+        ItemStack clicked = e.getCurrentItem();
+
+        // This compares the top inventory title, so clicks in the player's own inventory below are
+        // cancelled too while this menu is open.
+        if (e.getInventory().getTitle().equals(color(Main.getInstance().getConfig().getString("sectionMenuTitle")))) {
+            Player p = (Player) e.getWhoClicked();
+            int slot = e.getRawSlot();
+
+            if (clicked == null || clicked.getType().equals(Material.AIR)) {
+                e.setCancelled(true);
+                return;
+            }
+
+            e.setCancelled(true);
+
+            // Slots above the divider are section entries; size here is the shared value from the
+            // last menu built.
+            if (slot < (size - 18)) {
+                if (clicked != null && !clicked.getType().equals(Material.AIR) && (things == null || things.isEmpty())) {
+                    p.closeInventory();
+                    return;
+                }
+                String country = things.get(slot);
+                if (country != null && !country.isEmpty()) {
+                    // An entry with a radioLink or songName is playable; any other entry is
+                    // treated as a nested section and opened instead.
+                    if (FileManager.getRadios().contains(pradios.get(p) + "." + things.get(slot) + ".radioLink") || FileManager.getRadios().contains(pradios.get(p) + "." + things.get(slot) + ".songName")) {
+                        // An entry with no type, or a type other than song or playlist, is sent as
+                        // a clickable link to radioLink.
+                        if (FileManager.getRadios().contains(pradios.get(p) + "." + things.get(slot) + ".type")) {
+                            if (FileManager.getRadios().getString(pradios.get(p) + "." + things.get(slot) + ".type").equals("song")) {
+                                SongPlayer.playSong(p, FileManager.getRadios().getString(pradios.get(p) + "." + things.get(slot) + ".songName"));
+                            } else if (FileManager.getRadios().getString(pradios.get(p) + "." + things.get(slot) + ".type").equals("playlist")) {
+                                SongPlayer.playSongs(p, FileManager.getRadios().getString(pradios.get(p) + "." + things.get(slot) + ".songName"));
+                            } else {
+                                TextComponent msg = new TextComponent(Main.color("clickToPlayMessage"));
+                                msg.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(Main.color("clickToPlayHover")).create()));
+                                msg.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, FileManager.getRadios().getString(pradios.get(p) + "." + things.get(slot) + ".radioLink")));
+                                p.spigot().sendMessage(msg);
+                            }
+                        } else {
+                            TextComponent msg = new TextComponent(Main.color("clickToPlayMessage"));
+                            msg.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(Main.color("clickToPlayHover")).create()));
+                            msg.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, FileManager.getRadios().getString(pradios.get(p) + "." + things.get(slot) + ".radioLink")));
+                            p.spigot().sendMessage(msg);
+                        }
+                    } else {
+                        SectionRadios1.openSectionRadios(p, 1, things.get(slot), pradios.get(p));
+                        return;
+                    }
+                    // The recently played list is kept at 9 entries at most, with the newest at
+                    // the end, and a repeat is moved to the end instead of being added twice.
+                    List<String> list = FileManager.getPlayers().getStringList(p.getUniqueId() + ".recentlyPlayed");
+                    if (list.size() < 9) {
+                        if (list.contains(pradios.get(p) + "." + things.get(slot))) {
+                            list.remove(pradios.get(p) + "." + things.get(slot));
+                            list.add(list.size(), pradios.get(p) + "." + things.get(slot));
+                            FileManager.getPlayers().set(p.getUniqueId() + ".recentlyPlayed", list);
+                            FileManager.savePlayers();
+                        } else {
+                            list.add(list.size(), pradios.get(p) + "." + things.get(slot));
+                            FileManager.getPlayers().set(p.getUniqueId() + ".recentlyPlayed", list);
+                            FileManager.savePlayers();
+                        }
+                    }
+                    // This runs after the block above, so a list that just grew from 8 to 9 also
+                    // passes through here, but then it already holds the entry and only moves it
+                    // to the end.
+                    if (list.size() == 9) {
+                        if (list.contains(pradios.get(p) + "." + things.get(slot))) {
+                            list.remove(pradios.get(p) + "." + things.get(slot));
+                            list.add(list.size(), pradios.get(p) + "." + things.get(slot));
+                            FileManager.getPlayers().set(p.getUniqueId() + ".recentlyPlayed", list);
+                            FileManager.savePlayers();
+                        } else {
+                            // This drops index 8 before appending the new entry, so the list stays
+                            // at 9.
+                            list.remove(8);
+                            list.add(list.size(), pradios.get(p) + "." + things.get(slot));
+                            FileManager.getPlayers().set(p.getUniqueId() + ".recentlyPlayed", list);
+                            FileManager.savePlayers();
+                        }
+                    }
+
+                    p.closeInventory();
+                } else {
+                    p.closeInventory();
+                    return;
+                }
+            } else {
+                if (slot == (size - 9 + 3)) {
+                    if (e.getClick().isLeftClick()) {
+                        MainMenu1.openMainMenu(p, 1);
+
+                    }
+                    if (e.getClick().isRightClick()) {
+                        MainMenu1.openMainMenu(p, 1);
+                    }
+                }
+
+                if (slot == (size - 9 + 5)) {
+                    // The radio key is stored so that the back button in the recently played menu
+                    // can return to this section menu.
+                    RecentlyPlayedMenu.info.put(p, pradios.get(p));
+                    RecentlyPlayedMenu.openRecentlyPlayed(p);
+                    return;
+                }
+                if (slot == (size - 9 + 4)) {
+                    p.closeInventory();
+                } else if (slot == size - 9 || slot == size - 1) {
+                    // Previous subtracts one and Next adds one; these buttons only show when such
+                    // a page exists.
+                    int page = pages1.get(p);
+                    if (slot == size - 9) page--;
+                    else page++;
+                    pages1.put(p, page);
+                    openLanguageRadios(p, page, pradios.get(p));
+                    return;
+                }
+            }
+        }
+    }
+
+
+}
