@@ -6,6 +6,7 @@ import me.sydedex.plugin.recoded.FileManager;
 import me.sydedex.plugin.recoded.menus.LanguageRadios;
 import me.sydedex.plugin.recoded.menus.MainMenu;
 import me.sydedex.plugin.recoded.menus.SectionRadios;
+import me.sydedex.realradio.main.SpigotUpdater;
 
 import mkremins.fanciful.FancyMessage;
 

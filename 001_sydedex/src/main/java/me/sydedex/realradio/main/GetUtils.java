@@ -99,9 +99,10 @@ public class GetUtils {
 	}
 	/**
 	 * The argument order is section then language, the reverse of getRadios, so callers must pass
-	 * them in this order.
+	 * them in this order. A section that holds no radios yet gives an empty list.
 	 */
 	public static List<String> getRadiosList(String section, String language) {
+		if (!FileManager.getRadios().contains(language + "." + section + ".radios")) return Lists.newArrayList();
 		List<String> l = Lists.newArrayList(FileManager.getRadios().getConfigurationSection(language + "." + section + ".radios").getKeys(false));
 		
 		l.remove("sectionMaterialItem");

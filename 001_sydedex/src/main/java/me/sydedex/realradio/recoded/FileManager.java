@@ -24,14 +24,13 @@ public class FileManager {
     static File file;
 
     /**
-     * mkdir creates only the last directory level, so the plugin data folder must already exist
-     * for the songs folder to be created.
+     * mkdirs also creates the plugin data folder, which does not exist yet on the first start.
      */
     public static void setupFiles() {
         wradios = new File(Main.getInstance().getDataFolder(), "radios.yml");
         file = new File(Main.getInstance().getDataFolder(), "songs");
         if (!file.exists()) {
-            if (!file.mkdir())
+            if (!file.mkdirs())
                 Bukkit.getServer().getLogger().severe(ChatColor.RED + "Could not create the songs directory!");
         }
 

@@ -297,9 +297,9 @@ public class LanguageRadios1 implements Listener {
                             FileManager.getPlayers().set(p.getUniqueId() + ".recentlyPlayed", list);
                             FileManager.savePlayers();
                         } else {
-                            // This drops index 8 before appending the new entry, so the list stays
-                            // at 9.
-                            list.remove(8);
+                            // This drops the oldest entry, index 0, before appending the new entry,
+                            // so the list stays at 9.
+                            list.remove(0);
                             list.add(list.size(), pradios.get(p) + "." + things.get(slot));
                             FileManager.getPlayers().set(p.getUniqueId() + ".recentlyPlayed", list);
                             FileManager.savePlayers();

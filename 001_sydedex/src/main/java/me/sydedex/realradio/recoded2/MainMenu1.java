@@ -247,7 +247,7 @@ public class MainMenu1 implements Listener {
             int slot = e.getRawSlot();
 
             if (clicked == null || clicked.getType().equals(Material.AIR)) {
-                p.sendMessage(Main.color("noRadiosRound"));
+                p.sendMessage(Main.color("noRadiosFound"));
                 return;
             }
 

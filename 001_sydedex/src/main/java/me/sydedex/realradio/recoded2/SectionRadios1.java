@@ -313,9 +313,9 @@ public class SectionRadios1 implements Listener {
                         list.add(list.size(), psections.get(p) + "." + pradios.get(p) + ".radios." + things.get(slot));
                         FileManager.getPlayers().set(p.getUniqueId() + ".recentlyPlayed", list);
                     } else {
-                        // When the list is full and the radio is new, index 8 is dropped before
-                        // the new key is appended, which keeps the size at 9.
-                        list.remove(8);
+                        // When the list is full and the radio is new, the oldest entry, index 0,
+                        // is dropped before the new key is appended, which keeps the size at 9.
+                        list.remove(0);
                         list.add(list.size(), psections.get(p) + "." + pradios.get(p) + ".radios." + things.get(slot));
                         FileManager.getPlayers().set(p.getUniqueId() + ".recentlyPlayed", list);
                     }

@@ -176,9 +176,6 @@ public class Main extends JavaPlugin
 			
 			Bukkit.getPluginManager().registerEvents(new SongPlayer(), this);
 			Bukkit.getPluginManager().registerEvents(new SongControlMenu(), this);
-	        // MainMenu1 is registered a second time here, so two listener instances of it are
-	        // active.
-	        Bukkit.getServer().getPluginManager().registerEvents(new MainMenu1(), this);
 
 			
 			// Creating the Metrics object starts the statistics reporting; the reference is never

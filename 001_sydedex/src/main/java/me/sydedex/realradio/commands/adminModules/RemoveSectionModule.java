@@ -82,7 +82,7 @@ public class RemoveSectionModule implements Listener {
                             e.getPlayer().sendMessage(Main.color("modules.typeConfirm"));
                             RadioAdmin.chatValues.put(e.getPlayer(), "removesection-3");
                         } else {
-                            e.getPlayer().sendMessage(Main.color("modules.sectionNotExists").replace("%section%", e.getMessage()));
+                            e.getPlayer().sendMessage(Main.color("modules.sectionNotExist").replace("%section%", e.getMessage()));
                             e.getPlayer().sendMessage(Main.color("modules.existingSections").replace("%sections%", GetUtils.getSections(selectedLanguage.get(e.getPlayer()))));
                         }
                     } else e.getPlayer().sendMessage(Main.color("modules.noSpaces"));

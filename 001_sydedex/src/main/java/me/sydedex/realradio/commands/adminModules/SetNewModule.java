@@ -247,7 +247,7 @@ public class SetNewModule implements Listener {
                                     FileManager.saveRadios();
                                     e.getPlayer()
                                             .sendMessage(Main.color("modules.setNewOption")
-                                                    .replace("%radio%", selectedLanguage.get(e.getPlayer()))
+                                                    .replace("%radio%", selectedSection.get(e.getPlayer()))
                                                     .replace("%boolean%", e.getMessage()));
                                     RadioAdmin.chatValues.remove(e.getPlayer());
                                     selectedLanguage.remove(e.getPlayer());
@@ -323,7 +323,7 @@ public class SetNewModule implements Listener {
                                 FileManager.saveRadios();
                                 e.getPlayer()
                                         .sendMessage(Main.color("modules.setNewOption")
-                                                .replace("%radio%", selectedLanguage.get(e.getPlayer()))
+                                                .replace("%radio%", selectedRadio.get(e.getPlayer()))
                                                 .replace("%boolean%", e.getMessage()));
                                 // All four maps, plus the chat state, are cleared together on
                                 // success, exactly as on exit.

@@ -218,7 +218,7 @@ public class SongControlMenu implements Listener {
                                 RecentlyPlayedMenu.info.put(p, "song-control");
                             }
                             if (s.length == 2) {
-                                SectionRadios1.openSectionRadios(p, 1, s[0], s[1]);
+                                SectionRadios1.openSectionRadios(p, 1, s[1], s[0]);
                                 RecentlyPlayedMenu.info.put(p, "song-control");
 
                             }

@@ -335,7 +335,7 @@ public class RecentlyPlayedMenu implements Listener {
 						}
 						
 						if (s.length == 2) {
-							SectionRadios1.openSectionRadios(p, 1, s[0], s[1]);
+							SectionRadios1.openSectionRadios(p, 1, s[1], s[0]);
 						}
 						
 					}
