@@ -37,24 +37,12 @@ public class FancyMessage {
 
     public FancyMessage style(ChatColor... styles) {
         for (ChatColor style : styles) {
-            switch (style) {
-                case BOLD:
-                    latest().setBold(true);
-                    break;
-                case ITALIC:
-                    latest().setItalic(true);
-                    break;
-                case UNDERLINE:
-                    latest().setUnderlined(true);
-                    break;
-                case STRIKETHROUGH:
-                    latest().setStrikethrough(true);
-                    break;
-                case MAGIC:
-                    latest().setObfuscated(true);
-                    break;
-                default:
-                    throw new IllegalArgumentException(style + " is not a style");
+            if (style == ChatColor.BOLD) {
+                latest().setBold(true);
+            } else if (style == ChatColor.ITALIC) {
+                latest().setItalic(true);
+            } else {
+                throw new IllegalArgumentException(style + " is not a style");
             }
         }
         return this;

@@ -2,15 +2,8 @@
 package org.bukkit.enchantments;
 
 public class Enchantment {
-    public static final Enchantment DURABILITY = new Enchantment("DURABILITY");
+    public static final Enchantment DURABILITY = new Enchantment();
 
-    private final String name;
-
-    private Enchantment(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
+    private Enchantment() {
     }
 }

@@ -34,7 +34,6 @@ public class Player implements CommandSender, HumanEntity {
         this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
-    @Override
     public String getName() {
         return name;
     }

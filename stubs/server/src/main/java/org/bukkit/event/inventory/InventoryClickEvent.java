@@ -11,7 +11,6 @@ public class InventoryClickEvent extends Event {
     private final InventoryView view;
     private final int rawSlot;
     private final ClickType click;
-    private boolean cancelled;
 
     public InventoryClickEvent(InventoryView view, int rawSlot, ClickType click) {
         this.view = view;
@@ -47,11 +46,7 @@ public class InventoryClickEvent extends Event {
         return click;
     }
 
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
+    /** Nothing moves in the stand-in's inventories, so a cancelled click is the same as any other. */
     public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }
