@@ -30,10 +30,6 @@ public class ItemStack {
         return type;
     }
 
-    public int getAmount() {
-        return amount;
-    }
-
     public MaterialData getData() {
         return data;
     }
