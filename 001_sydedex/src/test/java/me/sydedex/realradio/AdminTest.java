@@ -111,7 +111,10 @@ class AdminTest extends ServerTestBase {
 
     @Test
     void removeRadio() {
-        assertEquals("Existing radios: [r0, r1]", wizard("removeradio", "english", "news", "bbc"));
+        assertEquals("Existing languages: dutch, english", wizard("removeradio", "Klingon"));
+        assertTrue(player("Admin").getMessages().contains("There is no language named 'Klingon'"));
+        run("Admin chat english", "Admin chat news", "Admin chat bbc");
+        assertEquals("Existing radios: [r0, r1]", lastMessage("Admin"));
         assertTrue(player("Admin").getMessages().contains("There is no radio named 'bbc'"));
         run("Admin chat r1", "Admin chat yes");
         assertEquals("You removed a radio named 'r1'", lastMessage("Admin"));

@@ -61,7 +61,7 @@ public class RemoveRadioModule implements Listener {
                         // A top-level key in the radios file is a language, so the whole message
                         // is looked up as a path.
                         if (!FileManager.getRadios().contains(e.getMessage())) {
-                            e.getPlayer().sendMessage(Main.color("modules.languageNotExist"));
+                            e.getPlayer().sendMessage(Main.color("modules.languageNotExist").replace("%language%", e.getMessage()));
                             e.getPlayer().sendMessage(Main.color("modules.existingLanguages").replaceAll("%languages%", GetUtils.getLanguages()));
                         } else {
                             selectedLanguage.put(e.getPlayer(), e.getMessage());

@@ -54,7 +54,7 @@ public class RemoveSectionModule implements Listener {
                             return;
                         }
                         if (!FileManager.getRadios().contains(e.getMessage())) {
-                            e.getPlayer().sendMessage(Main.color("modules.languageNotExist"));
+                            e.getPlayer().sendMessage(Main.color("modules.languageNotExist").replace("%language%", e.getMessage()));
                             e.getPlayer().sendMessage(Main.color("modules.existingLanguages").replaceAll("%languages%", GetUtils.getLanguages()));
                         } else {
                             selectedLanguage.put(e.getPlayer(), e.getMessage());

@@ -110,7 +110,7 @@ public class SetDisplayNameModule implements Listener {
                                 return;
                             }
                         } else {
-                            e.getPlayer().sendMessage(Main.color("modules.languageNotExist"));
+                            e.getPlayer().sendMessage(Main.color("modules.languageNotExist").replace("%language%", e.getMessage()));
                             e.getPlayer().sendMessage(Main.color("modules.existingLanguages").replace("%languages%", GetUtils.getLanguages()));
                         }
                     } else {
