@@ -23,7 +23,7 @@ public class RadioControl implements CommandExecutor {
 			return true;
 		}
 		if (!sender.hasPermission("realradio.command")) {
-			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("noPermission")));
+			sender.sendMessage(Main.color("noPermission"));
 			return true;
 		}
 		RecentlyPlayedMenu.info.put((Player) sender, "main-menu");
