@@ -86,6 +86,32 @@ class MenuTest extends ServerTestBase {
     }
 
     @Test
+    void eachPlayerClicksInTheMenuHeOpened() throws Exception {
+        StringBuilder radios = new StringBuilder(RADIOS);
+        for (int i = 10; i < 50; i++) {
+            radios.append(language("l" + i, "WOOL", "s" + i));
+        }
+        writeRadios(radios.toString());
+        start();
+        run("join Alice", "join Bob");
+        run("Alice /realradio", "Alice click 53", "Bob /realradio", "Alice click 0");
+        assertEquals("WOOL:0 x1 \"s44\" lore [ ]", slot("Alice", 0), "main menu, page 2");
+
+        run("Alice /realradio english", "Bob /realradio dutch", "Alice click 0");
+        assertEquals("RealRadios - Select a radio", title("Alice"));
+
+        run("Alice /realradio dutch skyradio", "Bob /realradio english news", "Alice click 0");
+        assertEquals(Arrays.asList("dutch.skyradio.radios.mainStation"), recentlyPlayed("Alice"));
+        run("Alice /realradio english news", "Bob /realradio dutch skyradio", "Alice click 9");
+        assertEquals(link("http://radio.example/r9"), lastMessage("Alice"));
+
+        run("Bob /realradio english", "Bob click 2", "Alice /realradio english", "Alice click 23", "Bob /realradio english", "Bob click 23");
+        assertEquals("WOOL:3 x1 \"Main station\" lore [  | Listen to SkyRadio's Main station | Right click to play]", slot("Alice", 0));
+        run("Alice click 0");
+        assertEquals(link("https://player.talparadio.nl/brand/sky-radio/sky-radio"), lastMessage("Alice"));
+    }
+
+    @Test
     void newEntriesGlowWithTheNewMarker() throws Exception {
         writeRadios(RADIOS.replace("languageMaterialLore: [' ']\n", "languageMaterialLore: [' ']\n  setNew: true\n"));
         start();

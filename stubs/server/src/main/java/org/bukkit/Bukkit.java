@@ -8,6 +8,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public final class Bukkit {
     private static Server server;
@@ -33,6 +34,10 @@ public final class Bukkit {
 
     public static PluginManager getPluginManager() {
         return server.getPluginManager();
+    }
+
+    public static BukkitScheduler getScheduler() {
+        return server.getScheduler();
     }
 
     public static Inventory createInventory(InventoryHolder owner, int size, String title) {

@@ -38,16 +38,15 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class LanguageRadios1 implements Listener {
 
 	/**
-	 * These fields are static and shared by all players, and things and size describe only the
-	 * last menu opened by anyone.
+	 * These fields are static and kept per player: each describes the last menu that player opened.
 	 */
-	private static HashMap<Integer, String> things = new HashMap<>();
+	private static HashMap<Player, HashMap<Integer, String>> pthings = new HashMap<>();
 	private static HashMap<Player, Integer> pages1 = new HashMap<>();
 	private static HashMap<Player, String> pradios = new HashMap<>();
 	/**
 	 * The bottom 18 slots of size are always kept for the divider and the navigation row.
 	 */
-	private static int size = 0;
+	private static HashMap<Player, Integer> psize = new HashMap<>();
 
 
     private static String color(String string) {
@@ -59,6 +58,8 @@ public class LanguageRadios1 implements Listener {
      */
     public static boolean openLanguageRadios(Player player, int page, String radio) {
         int pages = 1;
+        int size = 0;
+        HashMap<Integer, String> things = new HashMap<>();
         List<String> subSections = GetUtils.getSectionsList(radio);
         // Adds one row per nine entries on top of the two reserved rows, for example 12
         // sub-sections give 36 slots, and anything over 36 is capped at 54.
@@ -129,8 +130,8 @@ public class LanguageRadios1 implements Listener {
                     country.setItemMeta(meta);
                 }
                 gui.setItem(count, country);
-                // Maps the slot to the sub-section name so the click handler can resolve it;
-                // entries from earlier, larger menus are not cleared.
+                // Maps the slot to the sub-section name so the click handler can resolve it; each
+                // open starts a new map.
                 things.put(count, s);
                 count++;
             }
@@ -208,9 +209,12 @@ public class LanguageRadios1 implements Listener {
                 }
             }
 
-            // Stores the radio and page per player so clicks and page turns can rebuild the menu.
+            // Stores the radio, page, slots and size per player so clicks and page turns can rebuild
+            // the menu.
             pradios.put(player, radio);
             pages1.put(player, page);
+            pthings.put(player, things);
+            psize.put(player, size);
 
             player.openInventory(gui);
             return true;
@@ -228,6 +232,8 @@ public class LanguageRadios1 implements Listener {
         // cancelled too while this menu is open.
         if (e.getInventory().getTitle().equals(color(Main.getInstance().getConfig().getString("sectionMenuTitle")))) {
             Player p = (Player) e.getWhoClicked();
+            HashMap<Integer, String> things = pthings.get(p);
+            int size = psize.get(p);
             int slot = e.getRawSlot();
 
             if (clicked == null || clicked.getType().equals(Material.AIR)) {
@@ -237,8 +243,8 @@ public class LanguageRadios1 implements Listener {
 
             e.setCancelled(true);
 
-            // Slots above the divider are section entries; size here is the shared value from the
-            // last menu built.
+            // Slots above the divider are section entries; size here is that of the menu this
+            // player last opened.
             if (slot < (size - 18)) {
                 if (clicked != null && !clicked.getType().equals(Material.AIR) && (things == null || things.isEmpty())) {
                     p.closeInventory();

@@ -26,21 +26,21 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
- * Listener for the language menu. All menu state is static, so it is shared by every player and
- * reflects the most recent call to openMainMenu.
+ * Listener for the language menu. Its state is static and kept per player, so each player's clicks
+ * resolve against the menu that player last opened.
  */
 public class MainMenu1 implements Listener {
 
-    private static HashMap<Integer, String> things = new HashMap<>();
+    private static HashMap<Player, HashMap<Integer, String>> pthings = new HashMap<>();
     private static HashMap<Player, Integer> pages1 = new HashMap<>();
 
     public static HashMap<Player, String> selected = new HashMap<>();
 
     /**
-     * Inventory size from the last opened menu; the click handler uses it to locate the item area
-     * and the bottom rows.
+     * Inventory size of the menu each player last opened; the click handler uses it to locate the
+     * item area and the bottom rows.
      */
-    private static int size = 0;
+    private static HashMap<Player, Integer> psize = new HashMap<>();
 
     private static String color(String string) {
         return ChatColor.translateAlternateColorCodes('&', string);
@@ -48,6 +48,8 @@ public class MainMenu1 implements Listener {
 
     public static boolean openMainMenu(Player player, int page) {
         int pages = 1;
+        int size = 0;
+        HashMap<Integer, String> things = new HashMap<>();
         List<String> countries = GetUtils.getLanguagesList();
         // One row per 9 languages, capped at 4 rows, plus 2 extra rows for the separator and
         // controls. For example, 12 languages gives 4*9 = 36 slots, of which the first 18 hold
@@ -144,8 +146,7 @@ public class MainMenu1 implements Listener {
 
             gui.setItem(count, country);
 
-            // Maps a slot to a language key for the click handler. Slots that are not filled on
-            // this open keep any entry from an earlier open.
+            // Maps a slot to a language key for the click handler; each open starts a new map.
             things.put(count, s);
 
             count++;
@@ -223,8 +224,10 @@ public class MainMenu1 implements Listener {
             }
         }
 
-        // Remembers the shown page so the previous and next buttons can step from it.
+        // Remembers the shown page, its slots and its size for the click handler and the page buttons.
         pages1.put(player, page);
+        pthings.put(player, things);
+        psize.put(player, size);
 
         player.openInventory(gui);
 
@@ -241,6 +244,8 @@ public class MainMenu1 implements Listener {
             e.setCancelled(true);
 
             Player p = (Player) e.getWhoClicked();
+            HashMap<Integer, String> things = pthings.get(p);
+            int size = psize.get(p);
 
             // This is a raw slot, so clicks in the player's own inventory are numbered from size
             // upward. They fall into the else branch and match no button.

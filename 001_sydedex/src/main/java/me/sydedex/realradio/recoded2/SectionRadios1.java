@@ -32,16 +32,16 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
- * Listener for the paged radios menu. All maps and the menu size are static, so they hold whatever
- * the most recent openSectionRadios call stored.
+ * Listener for the paged radios menu. All maps and the menu size are static and kept per player,
+ * so they hold whatever that player's most recent openSectionRadios call stored.
  */
 public class SectionRadios1 implements Listener {
 
-    private static HashMap<Integer, String> things = new HashMap<>();
+    private static HashMap<Player, HashMap<Integer, String>> pthings = new HashMap<>();
     private static HashMap<Player, Integer> pages1 = new HashMap<>();
     private static HashMap<Player, String> pradios = new HashMap<>();
     private static HashMap<Player, String> psections = new HashMap<>();
-    private static int size = 0;
+    private static HashMap<Player, Integer> psize = new HashMap<>();
 
     private static String color(String string) {
         return ChatColor.translateAlternateColorCodes('&', string);
@@ -49,6 +49,8 @@ public class SectionRadios1 implements Listener {
 
     public static boolean openSectionRadios(Player player, int page, String radio, String section) {
         int pages = 1;
+        int size = 0;
+        HashMap<Integer, String> things = new HashMap<>();
         List<String> subSections = GetUtils.getRadiosList(radio, section);
 
         // The menu gets one row of 9 per block of up to 9 radios, plus a filler row and a control
@@ -144,8 +146,8 @@ public class SectionRadios1 implements Listener {
                     country.setItemMeta(meta);
                 }
                 gui.setItem(count, country);
-                // The slot index maps to the radio key in the shared static map that the click
-                // handler reads.
+                // The slot index maps to the radio key in this open's map, which the click
+                // handler reads for this player.
                 things.put(count, s);
                 count = count + 1;
             }
@@ -225,6 +227,8 @@ public class SectionRadios1 implements Listener {
             pradios.put(player, radio);
             // The page is stored so that the arrow clicks can step relative to the current page.
             pages1.put(player, page);
+            pthings.put(player, things);
+            psize.put(player, size);
 
             // The current inventory is closed before the new menu opens, including when paging
             // reopens this same menu.
@@ -242,6 +246,8 @@ public class SectionRadios1 implements Listener {
             // Every click in this menu is cancelled so that no item can be taken out of it.
             e.setCancelled(true);
             Player p = (Player) e.getWhoClicked();
+            HashMap<Integer, String> things = pthings.get(p);
+            int size = psize.get(p);
             // The raw slot counts from the top inventory, so the comparisons below match the slot
             // numbers used when the menu was built.
             int slot = e.getRawSlot();
@@ -252,7 +258,7 @@ public class SectionRadios1 implements Listener {
             }
 
             // Slots below size-18 are radio items. The value of size is the one set by the last
-            // menu opened.
+            // menu this player opened.
             if(slot < (size-18)) {
                 if ((clicked != null && !clicked.getType().equals(Material.AIR)) && (things == null || things.isEmpty())) {
                     p.closeInventory();

@@ -75,9 +75,9 @@ public class Main extends JavaPlugin
 				
 			}
 		
-		// A plain substring test, so any version string containing "1.8" is refused, regardless of
-		// what the material probe found.
-		if (Bukkit.getBukkitVersion().contains("1.8")) {
+		// A prefix test, so a 1.8 version string is refused, regardless of what the material probe
+		// found.
+		if (Bukkit.getBukkitVersion().startsWith("1.8")) {
 			Bukkit.getConsoleSender().sendMessage(
 					ChatColor.RED + "[RealRadio] 1.8 is not supported - shutting down the plugin");
 			Bukkit.getPluginManager().disablePlugin(this);
@@ -224,15 +224,16 @@ public class Main extends JavaPlugin
     	}
     }
     
+  // Chat arrives off the server's main thread, so the menus are opened there through the scheduler.
   @EventHandler
   public void onSpeak(AsyncPlayerChatEvent e) {
     if (e.getMessage().equals("kaas")) {
-	      SongControlMenu.openControlMenu(e.getPlayer());
+	      Bukkit.getScheduler().runTask(this, () -> SongControlMenu.openControlMenu(e.getPlayer()));
     }
     
     if (e.getMessage().equals("merp")) {
     	
-    	MainMenu1.openMainMenu(e.getPlayer(), 1);
+    	Bukkit.getScheduler().runTask(this, () -> MainMenu1.openMainMenu(e.getPlayer(), 1));
     }
   }
 	

@@ -81,7 +81,11 @@ public class Player implements CommandSender, HumanEntity {
         return spigot;
     }
 
+    /** Only on the server's main thread: the server's state is not safe to change from other threads. */
     public InventoryView openInventory(Inventory inventory) {
+        if (!server.isPrimaryThread()) {
+            throw new IllegalStateException("Inventory opened off the server's main thread (" + Thread.currentThread().getName() + ")");
+        }
         open = new InventoryView(inventory, this);
         server.print(describe(inventory));
         return open;

@@ -1,15 +1,15 @@
-// Stand-in for Bukkit's org.bukkit.inventory.ItemStack: material, amount, data value and meta.
+// Stand-in for Bukkit's org.bukkit.inventory.ItemStack: material, amount, damage (the data value the
+// player sees) and meta.
 package org.bukkit.inventory;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.material.MaterialData;
 
 public class ItemStack {
     private final Material type;
     private final int amount;
-    private final MaterialData data;
+    private short durability;
     private ItemMeta meta = new ItemMeta();
 
     public ItemStack(Material type) {
@@ -23,15 +23,15 @@ public class ItemStack {
     public ItemStack(Material type, int amount, short damage) {
         this.type = type;
         this.amount = amount;
-        this.data = new MaterialData((byte) damage);
+        this.durability = damage;
     }
 
     public Material getType() {
         return type;
     }
 
-    public MaterialData getData() {
-        return data;
+    public void setDurability(short durability) {
+        this.durability = durability;
     }
 
     /** A copy of the meta, as on a server; setItemMeta stores it back. */
@@ -47,7 +47,7 @@ public class ItemStack {
     /** "WOOL:1 x1 \"Dutch\" lore [...]", colour codes stripped; "glowing" when enchanted. */
     @Override
     public String toString() {
-        StringBuilder s = new StringBuilder(type + ":" + data.getData() + " x" + amount);
+        StringBuilder s = new StringBuilder(type + ":" + durability + " x" + amount);
         if (meta.getDisplayName() != null) {
             s.append(" \"").append(ChatColor.stripColor(meta.getDisplayName())).append('"');
         }

@@ -34,7 +34,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * Shows up to nine recently played entries in the top row of a 27-slot inventory, and dispatches
- * clicks on them. Both maps are static and shared by all players.
+ * clicks on them. Both maps are static and keyed by player.
  */
 public class RecentlyPlayedMenu implements Listener {
 	
@@ -44,11 +44,9 @@ public class RecentlyPlayedMenu implements Listener {
 	 */
 	public static HashMap<Player, String> info = new HashMap<>(); // Player is the player, String the last opened inventory
 	/**
-	 * Maps a top-row slot to a radios-file path. Because it is shared, the most recent open by any
-	 * player decides what a click resolves to, and slots from an earlier, longer list are never
-	 * cleared.
+	 * Maps a top-row slot to a radios-file path, for the menu each player last opened.
 	 */
-	private static HashMap<Integer, String> things = new HashMap<>(); // Integer:  the slotId , String: the path to the item in the radios file
+	private static HashMap<Player, HashMap<Integer, String>> pthings = new HashMap<>(); // Integer:  the slotId , String: the path to the item in the radios file
 	
 	private static String color(String text) {
 		return ChatColor.translateAlternateColorCodes('&', text);
@@ -70,6 +68,7 @@ public class RecentlyPlayedMenu implements Listener {
 		}
 		
 		int count = 0;
+		HashMap<Integer, String> things = new HashMap<>();
 		for (String s : paths) {
 			// The result of split is discarded, so this line has no effect.
 			s.split("\\.");
@@ -120,10 +119,10 @@ public class RecentlyPlayedMenu implements Listener {
 							FileManager.getRadios().getInt(s + ".radioMaterialAmount"));
 					ItemMeta meta = country.getItemMeta();
 
-					// Before flattening, variants are set through the data byte. Newer servers
-					// encode the variant in the material name, so the byte is skipped there.
+					// Before flattening, variants are set through the damage value. Newer servers
+					// encode the variant in the material name, so it is skipped there.
 					if (!Main.isNewVersion) {
-						country.getData().setData((byte) FileManager.getRadios().getInt(s + ".radioMaterialData"));
+						country.setDurability((short) (byte) FileManager.getRadios().getInt(s + ".radioMaterialData"));
 					}
 
 					meta.setDisplayName(color(FileManager.getRadios().getString(s + ".radioDisplayName")));
@@ -179,7 +178,7 @@ public class RecentlyPlayedMenu implements Listener {
 					country = new ItemStack(Material.valueOf(FileManager.getRadios().getString(s + ".sectionMaterialItem")),
 							FileManager.getRadios().getInt(s + ".sectionMaterialAmount"));
 					if (!Main.isNewVersion) {
-						country.getData().setData((byte) FileManager.getRadios().getInt(s + ".sectionMaterialData"));
+						country.setDurability((short) (byte) FileManager.getRadios().getInt(s + ".sectionMaterialData"));
 					}
 
 					ItemMeta meta = country.getItemMeta();
@@ -257,6 +256,7 @@ public class RecentlyPlayedMenu implements Listener {
 		
 		
 		
+		pthings.put(player, things);
 		player.openInventory(gui);
 		
 		return true;
@@ -271,6 +271,7 @@ public class RecentlyPlayedMenu implements Listener {
 			e.setCancelled(true);
 
 			Player p = (Player) e.getWhoClicked();
+			HashMap<Integer, String> things = pthings.get(p);
 			int slot = e.getRawSlot();
 			// Clicks on empty slots, including those outside the menu, are cancelled and otherwise
 			// ignored.
