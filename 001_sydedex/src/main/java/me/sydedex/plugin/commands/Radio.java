@@ -1,11 +1,13 @@
 package me.sydedex.plugin.commands;
 
-import java.awt.Desktop;
 import java.net.URI;
 
 import me.sydedex.plugin.main.Main;
 import me.sydedex.plugin.recoded.FileManager;
 import me.sydedex.plugin.recoded.menus.MainMenu;
+
+import net.md_5.bungee.api.chat.ClickEvent;
+import net.md_5.bungee.api.chat.TextComponent;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -54,11 +56,11 @@ public class Radio implements CommandExecutor {
                     if (FileManager.getRadios().contains(args[1] + "." + args[2])){
                         if (FileManager.getRadios().contains(args[1] + "." + args[2] + ".radios." + args[3])){
                             try {
-                                // Desktop opens the browser on the machine running the server, not
-                                // on the player's client; failures such as no desktop support or a
-                                // bad URI are caught below.
-                                Desktop d = Desktop.getDesktop();
-                                d.browse(new URI(FileManager.getRadios().getString(args[1] + "." + args[2] + ".radios." + args[3] + ".radioLink")));
+                                // The link goes to the player as a clickable chat message, so it
+                                // opens on the player's own client; a bad URI is caught below.
+                                TextComponent msg = new TextComponent(ChatColor.GREEN + "Click here to play the radio station!");
+                                msg.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, new URI(FileManager.getRadios().getString(args[1] + "." + args[2] + ".radios." + args[3] + ".radioLink")).toString()));
+                                ((Player) sender).spigot().sendMessage(msg);
                             } catch (Exception e){
                                 sender.sendMessage(ChatColor.RED + "Something went wrong while starting your radio");
                             }

@@ -30,11 +30,11 @@ public class Main extends JavaPlugin implements Listener {
 
 
     public void onEnable(){
-        // Plain substring test on the Bukkit version string; disabling does not return, so the
-        // rest of onEnable still runs afterwards.
-        if (Bukkit.getBukkitVersion().contains("1.8")){
+        // Prefix test on the Bukkit version string; a disabled plugin registers nothing more.
+        if (Bukkit.getBukkitVersion().startsWith("1.8")){
             Bukkit.getConsoleSender().sendMessage(ChatColor.RED + "1.8 is not supported - shutting down the plugin");
             Bukkit.getPluginManager().disablePlugin(this);
+            return;
         }
         // Set before FileManager and Configger run, because both read Main.getInstance() and
         // Configger does so in its static initialisers.

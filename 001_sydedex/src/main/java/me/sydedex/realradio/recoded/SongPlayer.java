@@ -55,7 +55,7 @@ public class SongPlayer implements Listener {
     public static void playSongs(Player player, String path) {
         NoteBlockAPI.stopPlaying(player);
         File directory = new File(new File(Main.getInstance().getDataFolder(), "songs"), path);
-        if (directory.exists()) {
+        if (directory.isDirectory()) {
             List<File> files = Lists.newArrayList();
             List<Song> songs = Lists.newArrayList();
             for (File f : directory.listFiles()) {
@@ -90,8 +90,11 @@ public class SongPlayer implements Listener {
         if (e.getSongPlayer().getPlaylist().hasNext(e.getSongPlayer().getPlayedSongIndex())) {
             for (UUID uuid : songPlayer.getPlayerUUIDs()) {
                 final Player player = Bukkit.getPlayer(uuid);
-                player.sendMessage(ChatColor.GREEN + "Now playing: " + songPlayer.getPlaylist().get(
-                        e.getSongPlayer().getPlayedSongIndex()).getPath().getName().replace(".nbs", ""));
+                // A listener who has left the server is no longer online to tell.
+                if (player != null) {
+                    player.sendMessage(ChatColor.GREEN + "Now playing: " + songPlayer.getPlaylist().get(
+                            e.getSongPlayer().getPlayedSongIndex()).getPath().getName().replace(".nbs", ""));
+                }
             }
         }
     }

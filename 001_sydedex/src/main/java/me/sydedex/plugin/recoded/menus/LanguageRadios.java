@@ -27,9 +27,9 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class LanguageRadios implements Listener {
 
     /**
-     * Shared by every player, so the latest menu opened by anyone decides what a slot maps to.
+     * Kept per player, so the latest menu that player opened decides what a slot maps to.
      */
-    private static HashMap<Integer, String> things = new HashMap<>();
+    private static HashMap<Player, HashMap<Integer, String>> pthings = new HashMap<>();
     private static HashMap<Player, Integer> pages1 = new HashMap<>();
     private static HashMap<Player, String> pradios = new HashMap<>();
 
@@ -39,6 +39,7 @@ public class LanguageRadios implements Listener {
 
     public static boolean openLanguageRadios(Player player, int page, String radio) {
         int pages = 1;
+        HashMap<Integer, String> things = new HashMap<>();
         Inventory gui = Bukkit.createInventory(null, 54, color(Main.getInstance().getConfig().getString("sectionMenuTitle")));
 
         List<String> subSections = Lists.newArrayList();
@@ -114,6 +115,7 @@ public class LanguageRadios implements Listener {
         
         pradios.put(player, radio);
         pages1.put(player, page);
+        pthings.put(player, things);
         // Menus are told apart only by title, so the click handler needs the language stored above
         // to open the next level.
         player.closeInventory();
@@ -124,14 +126,15 @@ public class LanguageRadios implements Listener {
     @EventHandler
     public void onInventoryClick(InventoryClickEvent e) {
         ItemStack clicked = e.getCurrentItem();
-        // Cancels clicks on empty slots in every inventory, not only this menu.
-        if ((clicked == null) || (clicked.getType().equals(Material.AIR))) {
+        // Cancels clicks on empty slots of this menu only.
+        if (e.getInventory().getTitle().equals(color(Main.getInstance().getConfig().getString("sectionMenuTitle"))) && ((clicked == null) || (clicked.getType().equals(Material.AIR)))) {
             e.setCancelled(true);
             return;
         }
 
         if (e.getInventory().getTitle().equals(color(Main.getInstance().getConfig().getString("sectionMenuTitle")))) {
             Player p = (Player) e.getWhoClicked();
+            HashMap<Integer, String> things = pthings.get(p);
             int slot = e.getRawSlot();
             e.setCancelled(true);
             // Raw slots below 36 are the section items in the top inventory.

@@ -27,9 +27,9 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class MainMenu implements Listener {
 
     /**
-     * Slot to language map shared by every player and refreshed on each opening.
+     * Slot to language map of the page each player last opened, made anew on each opening.
      */
-    private static HashMap<Integer, String> things = new HashMap<>();
+    private static HashMap<Player, HashMap<Integer, String>> pthings = new HashMap<>();
     private static HashMap<Player, Integer> pages1 = new HashMap<>();
     /**
      * Public so other code can read the language last chosen by each player.
@@ -42,6 +42,7 @@ public class MainMenu implements Listener {
 
     public static boolean openMainMenu(Player player, int page) {
         int pages = 1;
+        HashMap<Integer, String> things = new HashMap<>();
         Inventory gui = Bukkit.createInventory(null, 54, color(Main.getInstance().getConfig().getString("mainMenuTitle")));
 
         // Every top-level key counts as a language and must carry the language* fields read below.
@@ -106,6 +107,7 @@ public class MainMenu implements Listener {
             gui.setItem(53, prev);
         }
         pages1.put(player, page);
+        pthings.put(player, things);
         player.openInventory(gui);
         return true;
     }
@@ -113,8 +115,8 @@ public class MainMenu implements Listener {
     @EventHandler
     public void onInventoryClick(InventoryClickEvent e) {
         ItemStack clicked = e.getCurrentItem();
-        // Cancels clicks on empty slots in every inventory, not only this menu.
-        if ((clicked == null) || (clicked.getType().equals(Material.AIR))) {
+        // Cancels clicks on empty slots of this menu only.
+        if (e.getInventory().getTitle().equals(color(Main.getInstance().getConfig().getString("mainMenuTitle"))) && ((clicked == null) || (clicked.getType().equals(Material.AIR)))) {
             e.setCancelled(true);
             return;
         }
@@ -124,6 +126,7 @@ public class MainMenu implements Listener {
         if (e.getInventory().getTitle().equals(color(Main.getInstance().getConfig().getString("mainMenuTitle")))) {
             e.setCancelled(true);
             Player p = (Player) e.getWhoClicked();
+            HashMap<Integer, String> things = pthings.get(p);
             int slot = e.getRawSlot();
             if ((clicked == null) || (clicked.getType().equals(Material.AIR))) return;
             if (slot < 36) {

@@ -2,8 +2,6 @@ package me.sydedex.plugin.recoded.menus;
 
 import com.google.common.collect.Lists;
 
-import java.awt.Desktop;
-import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -12,6 +10,9 @@ import java.util.List;
 
 import me.sydedex.plugin.main.Main;
 import me.sydedex.plugin.recoded.FileManager;
+
+import net.md_5.bungee.api.chat.ClickEvent;
+import net.md_5.bungee.api.chat.TextComponent;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -26,7 +27,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class SectionRadios implements Listener {
 
-    private static HashMap<Integer, String> things = new HashMap<>();
+    private static HashMap<Player, HashMap<Integer, String>> pthings = new HashMap<>();
     private static HashMap<Player, Integer> pages1 = new HashMap<>();
     private static HashMap<Player, String> pradios = new HashMap<>();
     private static HashMap<Player, String> psections = new HashMap<>();
@@ -37,6 +38,7 @@ public class SectionRadios implements Listener {
 
     public static boolean openSectionRadios(Player player, int page, String radio, String section) {
         int pages = 1;
+        HashMap<Integer, String> things = new HashMap<>();
         Inventory gui = Bukkit.createInventory(null, 54, color(Main.getInstance().getConfig().getString("radiosMenuTitle")));
         // Keys are read without recursion, so each direct child of "<section>.<radio>.radios" is
         // one radio, in file order.
@@ -111,6 +113,7 @@ public class SectionRadios implements Listener {
             pradios.put(player, radio);
             // The page is stored so the paging slots can step from it.
             pages1.put(player, page);
+            pthings.put(player, things);
             player.closeInventory();
             player.openInventory(gui);
             return true;
@@ -123,8 +126,8 @@ public class SectionRadios implements Listener {
     @EventHandler
     public void onInventoryClick(InventoryClickEvent e) {
         ItemStack clicked = e.getCurrentItem();
-        // Any click on an empty slot is cancelled, in every inventory, before the title check.
-        if(clicked == null || clicked.getType().equals(Material.AIR)) {
+        // A click on an empty slot of this menu is cancelled before anything else.
+        if(e.getInventory().getTitle().equals(color(Main.getInstance().getConfig().getString("radiosMenuTitle"))) && (clicked == null || clicked.getType().equals(Material.AIR))) {
             e.setCancelled(true); return;
         }
 
@@ -133,6 +136,7 @@ public class SectionRadios implements Listener {
         if (e.getInventory().getTitle().equals(color(Main.getInstance().getConfig().getString("radiosMenuTitle")))) {
             e.setCancelled(true);
             Player p = (Player) e.getWhoClicked();
+            HashMap<Integer, String> things = pthings.get(p);
             int slot = e.getRawSlot();
             if (clicked == null || clicked.getType().equals(Material.AIR)) {
                 return;
@@ -151,13 +155,15 @@ public class SectionRadios implements Listener {
                     p.closeInventory();
                     return;
                 }
-                // java.awt.Desktop opens the link on the machine running the server.
-                Desktop d = Desktop.getDesktop();
+                // The link goes to the player as a clickable chat message, so it opens on the
+                // player's own client rather than on the machine running the server.
+                TextComponent msg = new TextComponent(ChatColor.GREEN + "Click here to play the radio station!");
                 try {
                     p.closeInventory();
-                    d.browse(new URI(FileManager.getRadios().getString(psections.get(p) + "." + pradios.get(p) + ".radios." + things.get(slot) + ".radioLink")));
+                    msg.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, new URI(FileManager.getRadios().getString(psections.get(p) + "." + pradios.get(p) + ".radios." + things.get(slot) + ".radioLink")).toString()));
+                    p.spigot().sendMessage(msg);
                     p.sendMessage(ChatColor.GRAY + "Now listening to " + color(FileManager.getRadios().getString(psections.get(p) + "." + pradios.get(p) + ".radios." + things.get(slot) + ".radioDisplayName")));
-                } catch (IOException | URISyntaxException e1) {
+                } catch (URISyntaxException e1) {
                     e1.printStackTrace();
                     p.sendMessage(ChatColor.RED + "Something went wrong while playing the radio");
                     p.closeInventory();

@@ -33,10 +33,9 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class LanguageRadios implements Listener {
 
     /**
-     * Slot-to-section-key map shared by all players and never cleared; each open overwrites slots
-     * 0 up to the number of entries shown, so higher slots keep keys from an earlier, larger page.
+     * Slot-to-section-key map of the page each player last opened; each open starts a new map.
      */
-    private static HashMap<Integer, String> things = new HashMap<>();
+    private static HashMap<Player, HashMap<Integer, String>> pthings = new HashMap<>();
     private static HashMap<Player, Integer> pages1 = new HashMap<>();
     /**
      * The top-level radio key each player last opened here; click handling prefixes it to the
@@ -54,6 +53,7 @@ public class LanguageRadios implements Listener {
      */
     public static boolean openLanguageRadios(Player player, int page, String radio) {
         int pages = 1;
+        HashMap<Integer, String> things = new HashMap<>();
         Inventory gui = Bukkit.createInventory(null, 54, color(Main.getInstance().getConfig().getString("sectionMenuTitle")));
         List<String> subSections = Lists.newArrayList();
 
@@ -198,6 +198,7 @@ public class LanguageRadios implements Listener {
         // player.
         pradios.put(player, radio);
         pages1.put(player, page);
+        pthings.put(player, things);
         player.closeInventory();
         player.openInventory(gui);
         return true;
@@ -211,6 +212,7 @@ public class LanguageRadios implements Listener {
         // title is also handled and cancelled here.
         if (e.getInventory().getTitle().equals(color(Main.getInstance().getConfig().getString("sectionMenuTitle")))) {
             Player p = (Player) e.getWhoClicked();
+            HashMap<Integer, String> things = pthings.get(p);
             int slot = e.getRawSlot();
 
             if (clicked == null || clicked.getType().equals(Material.AIR)) {
@@ -270,9 +272,9 @@ public class LanguageRadios implements Listener {
                             FileManager.getPlayers().set(p.getUniqueId() + ".recentlyPlayed", list);
                             FileManager.savePlayers();
                         } else {
-                            // With a full list and a new entry, index 8 is dropped, which is the
-                            // newest entry, not the oldest.
-                            list.remove(8);
+                            // With a full list and a new entry, index 0, the oldest entry, is
+                            // dropped.
+                            list.remove(0);
                             list.add(list.size(), pradios.get(p) + "." + things.get(slot));
                             FileManager.getPlayers().set(p.getUniqueId() + ".recentlyPlayed", list);
                             FileManager.savePlayers();

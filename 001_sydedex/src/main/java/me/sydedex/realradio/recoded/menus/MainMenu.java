@@ -27,10 +27,9 @@ import org.bukkit.inventory.meta.ItemMeta;
  */
 public class MainMenu implements Listener {
     /**
-     * Shared across all players and never cleared, like the map in LanguageRadios; stale keys can
-     * remain in slots beyond the current page's length.
+     * Slot-to-key map of the page each player last opened, like the map in LanguageRadios.
      */
-    private static HashMap<Integer, String> things = new HashMap<>();
+    private static HashMap<Player, HashMap<Integer, String>> pthings = new HashMap<>();
     private static HashMap<Player, Integer> pages1 = new HashMap<>();
     /**
      * Last top-level key each player picked; public so other menus can read it.
@@ -47,6 +46,7 @@ public class MainMenu implements Listener {
      */
     public static boolean openMainMenu(Player player, int page) {
         int pages = 1;
+        HashMap<Integer, String> things = new HashMap<>();
         Inventory gui = Bukkit.createInventory(null, 54, color(Main.getInstance().getConfig().getString("mainMenuTitle")));
         List<String> countries = Lists.newArrayList(FileManager.getRadios().getKeys(false));
 
@@ -164,6 +164,7 @@ public class MainMenu implements Listener {
         }
 
         pages1.put(player, page);
+        pthings.put(player, things);
         // Unlike LanguageRadios, the current inventory is not closed first; openInventory replaces
         // it.
         player.openInventory(gui);
@@ -178,6 +179,7 @@ public class MainMenu implements Listener {
             // Cancelled before any check so even clicks on empty slots cannot move items.
             e.setCancelled(true);
             Player p = (Player) e.getWhoClicked();
+            HashMap<Integer, String> things = pthings.get(p);
             int slot = e.getRawSlot();
 
             if (clicked == null || clicked.getType().equals(Material.AIR)) {

@@ -28,12 +28,11 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * Bukkit listener for the paged radio menu of one entry; the static maps carry per-player state
- * from opening the menu to later clicks, and `things` is shared by every player who has this menu
- * open.
+ * from opening the menu to later clicks.
  */
 public class SectionRadios implements Listener {
 
-    private static HashMap<Integer, String> things = new HashMap<>();
+    private static HashMap<Player, HashMap<Integer, String>> pthings = new HashMap<>();
     private static HashMap<Player, Integer> pages1 = new HashMap<>();
     private static HashMap<Player, String> pradios = new HashMap<>();
     private static HashMap<Player, String> psections = new HashMap<>();
@@ -48,10 +47,11 @@ public class SectionRadios implements Listener {
      */
     public static boolean openSectionRadios(Player p, int page, String radio, String section) {
         int pages = 1;
+        HashMap<Integer, String> things = new HashMap<>();
         Inventory gui = Bukkit.createInventory(null, 54, color(Main.getInstance().getConfig().getString("radiosMenuTitle")));
-        // Throws a NullPointerException when the path has no "radios" section, so the null check
-        // further down never catches that case.
-        List<String> subSections = Lists.newArrayList(FileManager.getRadios().getConfigurationSection(section + "." + radio + ".radios").getKeys(false));
+        // A path without a "radios" section gives an empty list, which the check further down
+        // answers.
+        List<String> subSections = FileManager.getRadios().contains(section + "." + radio + ".radios") ? Lists.newArrayList(FileManager.getRadios().getConfigurationSection(section + "." + radio + ".radios").getKeys(false)) : Lists.<String>newArrayList();
         // These two writes are swapped against the ones near the end; only the later writes match
         // what the click handler reads back.
         psections.put(p, radio);
@@ -116,8 +116,7 @@ public class SectionRadios implements Listener {
 
 
                 gui.setItem(count, country);
-                // Keyed by slot only, so opening this menu for another player overwrites the names
-                // a player sees, and slots from a longer earlier page stay in the map.
+                // Keyed by slot in this open's map, which is kept for this player alone.
                 things.put(count, s);
                 count++;
             }
@@ -193,6 +192,7 @@ public class SectionRadios implements Listener {
             psections.put(p, section);
             pradios.put(p, radio);
             pages1.put(p, page);
+            pthings.put(p, things);
 
             // Closing before opening lets the new menu replace the current one, which the page
             // arrows rely on.
@@ -214,6 +214,7 @@ public class SectionRadios implements Listener {
             e.setCancelled(true);
 
             Player p = (Player) e.getWhoClicked();
+            HashMap<Integer, String> things = pthings.get(p);
             // Raw slots 0 to 53 belong to the menu itself; clicks in the player's own inventory
             // come above that and match no branch.
             int slot = e.getRawSlot();
@@ -261,9 +262,8 @@ public class SectionRadios implements Listener {
                             list.add(list.size(), psections.get(p) + "." + pradios.get(p) + ".radios." + things.get(slot));
                             FileManager.getPlayers().set(p.getUniqueId() + ".recentlyPlayed", list);
                         } else {
-                            // Index 8 is the last and newest entry at this size, so that one is
-                            // replaced, not the oldest.
-                            list.remove(8);
+                            // Index 0 is the oldest entry at this size, so that one is dropped.
+                            list.remove(0);
                             list.add(list.size(), psections.get(p) + "." + pradios.get(p) + ".radios." + things.get(slot));
                             FileManager.getPlayers().set(p.getUniqueId() + ".recentlyPlayed", list);
                         }

@@ -97,9 +97,10 @@ public class SongControlMenu implements Listener {
     public void onInventoryClick(InventoryClickEvent e) {
         ItemStack clicked = e.getCurrentItem();
 
-        // The title is checked before anything else, so clicks in every other inventory pass
-        // through untouched.
-        if (e.getClickedInventory().getTitle().equals("Song Control Menu")) {
+        // The title of the menu on top is checked before anything else, so clicks in every other
+        // inventory pass through untouched, while clicks outside the window or in the player's own
+        // inventory below this menu are cancelled too.
+        if (e.getInventory().getTitle().equals("Song Control Menu")) {
             // Cancelling before the empty-slot check keeps players from taking or placing items
             // anywhere in this menu, empty slots included.
             e.setCancelled(true);
