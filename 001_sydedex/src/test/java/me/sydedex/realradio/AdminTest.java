@@ -78,7 +78,7 @@ class AdminTest extends ServerTestBase {
 
     @Test
     void createRadio() {
-        assertEquals("Existing sections: [news]", wizard("createradio", "english", "sport"));
+        assertEquals("Existing sections: news", wizard("createradio", "english", "sport"));
         assertTrue(player("Admin").getMessages().contains("There is no section named 'sport'"));
         run("Admin chat news", "Admin chat r0");
         assertEquals("There already is a radio named 'r0'", lastMessage("Admin"));
@@ -101,7 +101,7 @@ class AdminTest extends ServerTestBase {
 
     @Test
     void removeSection() {
-        assertEquals("Existing sections: [news]", wizard("removesection", "english", "sport"));
+        assertEquals("Existing sections: news", wizard("removesection", "english", "sport"));
         assertTrue(player("Admin").getMessages().contains("There is no section named 'sport'"));
         run("Admin chat news", "Admin chat yes");
         assertEquals("You removed a section named 'news'", lastMessage("Admin"));
@@ -114,7 +114,7 @@ class AdminTest extends ServerTestBase {
         assertEquals("Existing languages: dutch, english", wizard("removeradio", "Klingon"));
         assertTrue(player("Admin").getMessages().contains("There is no language named 'Klingon'"));
         run("Admin chat english", "Admin chat news", "Admin chat bbc");
-        assertEquals("Existing radios: [r0, r1]", lastMessage("Admin"));
+        assertEquals("Existing radios: r0, r1", lastMessage("Admin"));
         assertTrue(player("Admin").getMessages().contains("There is no radio named 'bbc'"));
         run("Admin chat r1", "Admin chat yes");
         assertEquals("You removed a radio named 'r1'", lastMessage("Admin"));

@@ -1,6 +1,6 @@
 package me.sydedex.realradio.commands;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.sydedex.realradio.main.GetUtils;
 import me.sydedex.realradio.main.Main;
@@ -22,7 +22,7 @@ public class RadioAdmin implements CommandExecutor {
 	 * subcommand replaces any flow already in progress, and an entry stays until something removes
 	 * it.
 	 */
-	public static HashMap<Player, String> chatValues = new HashMap<>();
+	public static ConcurrentHashMap<Player, String> chatValues = new ConcurrentHashMap<>();
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {

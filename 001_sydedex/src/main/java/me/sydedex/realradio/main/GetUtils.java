@@ -24,12 +24,13 @@ public class GetUtils {
 	
 	// g2 sections
 	public static String getSections(String language) {
-		// Throws NullPointerException when the language has no section. Each field key is stripped
+		// The brackets of Collection.toString are stripped, as in getLanguages. Throws
+		// NullPointerException when the language has no section. Each field key is stripped
 		// twice, first with its ", " separator and then bare, so that the last key in the list is
 		// also removed. The matching is plain substring replacement, so a section name containing
 		// "type" or "setNew" would be cut as well.
 		return FileManager.getRadios().getConfigurationSection(language).getKeys(false)
-				.toString()
+				.toString().replace("[", "").replace("]", "")
 				.replace("languageMaterialItem, ", "")
 				.replace("languageMaterialItem", "")
 				.replace("languageMaterialAmount, ", "")
@@ -76,7 +77,7 @@ public class GetUtils {
 		// Lists the keys under "<language>.<section>.radios", for example "dutch.skyradio.radios".
 		// It fails with NullPointerException when that path is missing. The same substring
 		// stripping caveat as getSections applies.
-		return FileManager.getRadios().getConfigurationSection(language + "." + section + ".radios").getKeys(false).toString()
+		return FileManager.getRadios().getConfigurationSection(language + "." + section + ".radios").getKeys(false).toString().replace("[", "").replace("]", "")
 				.replace("sectionMaterialItem, ", "")
 				.replace("sectionMaterialItem", "")
 				.replace("sectionMaterialAmount, ", "")

@@ -44,7 +44,7 @@ public class CreateLanguageModule implements Listener {
                         // The whole message is the key; with one word it equals m[0]. An existing
                         // key of any kind blocks creation, so nothing is overwritten.
                         if(FileManager.getRadios().contains(e.getMessage())){
-                            e.getPlayer().sendMessage(Main.color("modules.languageAlreadyExist").replaceAll("%language%", e.getMessage()));
+                            e.getPlayer().sendMessage(Main.color("modules.languageAlreadyExist").replace("%language%", e.getMessage()));
                         }else{
                             // Defaults for the menu item; the display name and lore reuse the
                             // typed name.
@@ -54,7 +54,7 @@ public class CreateLanguageModule implements Listener {
                             FileManager.getRadios().set(e.getMessage()+".languageDisplayName", e.getMessage());
                             FileManager.getRadios().set(e.getMessage()+".languageMaterialLore", Lists.newArrayList(" ", "&7Click to open the "+e.getMessage()+" radios"));
                             FileManager.saveRadios();
-                            e.getPlayer().sendMessage(Main.color("modules.languageCreated").replaceAll("%language%", e.getMessage()));
+                            e.getPlayer().sendMessage(Main.color("modules.languageCreated").replace("%language%", e.getMessage()));
                             // Clearing the value ends the wizard; on a duplicate name it stays at
                             // step 1, so the player can type another name.
                             RadioAdmin.chatValues.remove(e.getPlayer());

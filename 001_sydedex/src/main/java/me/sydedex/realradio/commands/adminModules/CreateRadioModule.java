@@ -2,7 +2,7 @@ package me.sydedex.realradio.commands.adminModules;
 
 import com.google.common.collect.Lists;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.sydedex.realradio.commands.RadioAdmin;
 import me.sydedex.realradio.main.GetUtils;
@@ -24,8 +24,8 @@ public class CreateRadioModule implements Listener {
      * Per-player choices carried between chat messages; they must be cleared together with
      * chatValues or they linger for that Player.
      */
-    private static HashMap<Player, String> selectedLanguage = new HashMap<Player, String>();
-    private static HashMap<Player, String> selectedSection = new HashMap<Player, String>();
+    private static ConcurrentHashMap<Player, String> selectedLanguage = new ConcurrentHashMap<>();
+    private static ConcurrentHashMap<Player, String> selectedSection = new ConcurrentHashMap<>();
 
     @EventHandler
     public void onRadioCreating(AsyncPlayerChatEvent e){
@@ -53,7 +53,7 @@ public class CreateRadioModule implements Listener {
                             // it.
                             selectedLanguage.put(e.getPlayer(), e.getMessage());
 
-                            e.getPlayer().sendMessage(Main.color("modules.selectedLanguage").replaceAll("%language%", e.getMessage()));
+                            e.getPlayer().sendMessage(Main.color("modules.selectedLanguage").replace("%language%", e.getMessage()));
                             e.getPlayer().sendMessage(Main.color("modules.typeSectionName"));
                             // This listing is shown before step 2 is stored, so it already relies
                             // on the language just saved.
@@ -61,8 +61,8 @@ public class CreateRadioModule implements Listener {
 
                             RadioAdmin.chatValues.put(e.getPlayer(), "createradio-2");
                         }else{
-                            e.getPlayer().sendMessage(Main.color("modules.languageNotExist").replaceAll("%language%", e.getMessage()));
-                            e.getPlayer().sendMessage(Main.color("modules.existingLanguages").replaceAll("%languages%", GetUtils.getLanguages()));
+                            e.getPlayer().sendMessage(Main.color("modules.languageNotExist").replace("%language%", e.getMessage()));
+                            e.getPlayer().sendMessage(Main.color("modules.existingLanguages").replace("%languages%", GetUtils.getLanguages()));
                         }
 
                     }else{
@@ -82,10 +82,10 @@ public class CreateRadioModule implements Listener {
                         // A section is the path "<language>.<section>", e.g. "English.Pop"; it has
                         // to exist before radios can be added to it.
                         if(!FileManager.getRadios().contains(selectedLanguage.get(e.getPlayer())+"."+e.getMessage())){
-                            e.getPlayer().sendMessage(Main.color("modules.sectionNotExist").replaceAll("%section%", e.getMessage()));
+                            e.getPlayer().sendMessage(Main.color("modules.sectionNotExist").replace("%section%", e.getMessage()));
                             e.getPlayer().sendMessage(Main.color("modules.existingSections").replace("%sections%", GetUtils.getSections(selectedLanguage.get(e.getPlayer()))));
                         }else{
-                            e.getPlayer().sendMessage(Main.color("modules.selectedSection").replaceAll("%section%", e.getMessage()));
+                            e.getPlayer().sendMessage(Main.color("modules.selectedSection").replace("%section%", e.getMessage()));
                             e.getPlayer().sendMessage(Main.color("modules.typeRadioName"));
                             RadioAdmin.chatValues.put(e.getPlayer(), "createradio-3");
                             // Step 3 needs both selections; clearing one map without the other
@@ -119,12 +119,12 @@ public class CreateRadioModule implements Listener {
                             // The lore uses the section name, not the language name.
                             FileManager.getRadios().set(selectedLanguage.get(e.getPlayer())+"."+selectedSection.get(e.getPlayer())+".radios."+e.getMessage()+".radioMaterialLore", Lists.newArrayList(" ", "&7Listen to "+selectedSection.get(e.getPlayer())+"'s "+e.getMessage()+" station", "&7Right click to play"));
                             FileManager.saveRadios();
-                            e.getPlayer().sendMessage(Main.color("modules.radioCreated").replaceAll("%radio%", e.getMessage()));
+                            e.getPlayer().sendMessage(Main.color("modules.radioCreated").replace("%radio%", e.getMessage()));
                             RadioAdmin.chatValues.remove(e.getPlayer());
                             selectedLanguage.remove(e.getPlayer());
                             selectedSection.remove(e.getPlayer());
                         }else{
-                            e.getPlayer().sendMessage(Main.color("modules.radioAlreadyExist").replaceAll("%radio%", e.getMessage()));
+                            e.getPlayer().sendMessage(Main.color("modules.radioAlreadyExist").replace("%radio%", e.getMessage()));
                         }
 
                     }else{

@@ -2,7 +2,7 @@ package me.sydedex.realradio.commands.adminModules;
 
 import com.google.common.collect.Lists;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.sydedex.realradio.commands.RadioAdmin;
 import me.sydedex.realradio.main.GetUtils;
@@ -23,7 +23,7 @@ public class CreateSectionModule implements Listener {
     /**
      * Holds the language chosen in step 1 until step 2 creates or exits.
      */
-    private static HashMap<Player, String> selectedLanguage = new HashMap<Player, String>();
+    private static ConcurrentHashMap<Player, String> selectedLanguage = new ConcurrentHashMap<>();
 
     @EventHandler
     public void onSectionCreating(AsyncPlayerChatEvent e){
@@ -46,14 +46,14 @@ public class CreateSectionModule implements Listener {
                         // Only the first word is checked, but m.length is 1 here, so it equals the
                         // whole message.
                         if(FileManager.getRadios().contains(m[0])){
-                            e.getPlayer().sendMessage(Main.color("modules.selectedLanguage").replaceAll("%language%", e.getMessage()));
+                            e.getPlayer().sendMessage(Main.color("modules.selectedLanguage").replace("%language%", e.getMessage()));
                             e.getPlayer().sendMessage(Main.color("modules.typeSectionName"));
                             // Moving to step 2 makes the next chat message the section name.
                             RadioAdmin.chatValues.put(e.getPlayer(), "createsection-2");
                             selectedLanguage.put(e.getPlayer(), e.getMessage());
                         }else{
-                            e.getPlayer().sendMessage(Main.color("modules.languageNotExist").replaceAll("%language%", e.getMessage()));
-                            e.getPlayer().sendMessage(Main.color("modules.existingLanguages").replaceAll("%languages%", GetUtils.getLanguages()));
+                            e.getPlayer().sendMessage(Main.color("modules.languageNotExist").replace("%language%", e.getMessage()));
+                            e.getPlayer().sendMessage(Main.color("modules.existingLanguages").replace("%languages%", GetUtils.getLanguages()));
                         }
 
                     }else{
@@ -73,7 +73,7 @@ public class CreateSectionModule implements Listener {
                         // The section key is "<language>.<section>"; an existing one keeps the
                         // wizard at step 2 so another name can be typed.
                         if(FileManager.getRadios().contains(selectedLanguage.get(e.getPlayer())+"."+e.getMessage())){
-                            e.getPlayer().sendMessage(Main.color("modules.sectionAlreadyExist").replaceAll("%section%", e.getMessage()));
+                            e.getPlayer().sendMessage(Main.color("modules.sectionAlreadyExist").replace("%section%", e.getMessage()));
                         }else{
                             FileManager.getRadios().set(selectedLanguage.get(e.getPlayer())+"."+e.getMessage()+".sectionMaterialItem", "WOOL");
                             FileManager.getRadios().set(selectedLanguage.get(e.getPlayer())+"."+e.getMessage()+".sectionMaterialAmount", 1);
@@ -83,7 +83,7 @@ public class CreateSectionModule implements Listener {
                             // Saved once after all five defaults are set, so the file never holds
                             // a half-made section.
                             FileManager.saveRadios();
-                            e.getPlayer().sendMessage(Main.color("modules.sectionCreated").replaceAll("%section%", e.getMessage()));
+                            e.getPlayer().sendMessage(Main.color("modules.sectionCreated").replace("%section%", e.getMessage()));
                             RadioAdmin.chatValues.remove(e.getPlayer());
                             selectedLanguage.remove(e.getPlayer());
                         }

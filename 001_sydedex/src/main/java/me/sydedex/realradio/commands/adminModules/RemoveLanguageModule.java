@@ -1,6 +1,6 @@
 package me.sydedex.realradio.commands.adminModules;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.sydedex.realradio.commands.RadioAdmin;
 import me.sydedex.realradio.main.GetUtils;
@@ -19,7 +19,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 public class RemoveLanguageModule implements Listener {
 
     // removelanguage
-    private static HashMap<Player, String> selectedLanguage = new HashMap<Player, String>();
+    private static ConcurrentHashMap<Player, String> selectedLanguage = new ConcurrentHashMap<>();
 
 
     @EventHandler
@@ -45,9 +45,9 @@ public class RemoveLanguageModule implements Listener {
                         // of existing languages is shown and the step repeats.
                         if(!FileManager.getRadios().contains(e.getMessage())){
                             e.getPlayer().sendMessage(Main.color("modules.languageNotExist").replace("%language%", e.getMessage()));
-                            e.getPlayer().sendMessage(Main.color("modules.existingLanguages").replaceAll("%languages%", GetUtils.getLanguages()));
+                            e.getPlayer().sendMessage(Main.color("modules.existingLanguages").replace("%languages%", GetUtils.getLanguages()));
                         }else{
-                            e.getPlayer().sendMessage(Main.color("modules.aboutRemoveLanguage").replaceAll("%language%", e.getMessage()));
+                            e.getPlayer().sendMessage(Main.color("modules.aboutRemoveLanguage").replace("%language%", e.getMessage()));
                             e.getPlayer().sendMessage(Main.color("modules.typeConfirm"));
 
                             // The language is remembered only after it is known to exist, so step

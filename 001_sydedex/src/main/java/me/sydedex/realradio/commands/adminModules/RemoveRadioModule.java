@@ -1,6 +1,6 @@
 package me.sydedex.realradio.commands.adminModules;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.sydedex.realradio.commands.RadioAdmin;
 import me.sydedex.realradio.main.GetUtils;
@@ -23,9 +23,9 @@ public class RemoveRadioModule implements Listener {
      * These maps are static, so picks stay stored between chat events until a player exits or
      * finishes.
      */
-    private static HashMap<Player, String> selectedLanguage = new HashMap<>();
-    private static HashMap<Player, String> selectedSection = new HashMap<>();
-    private static HashMap<Player, String> selectedRadio = new HashMap<>();
+    private static ConcurrentHashMap<Player, String> selectedLanguage = new ConcurrentHashMap<>();
+    private static ConcurrentHashMap<Player, String> selectedSection = new ConcurrentHashMap<>();
+    private static ConcurrentHashMap<Player, String> selectedRadio = new ConcurrentHashMap<>();
 
     /**
      * Runs for every chat message from a player who has a chatValues entry, whichever module owns
@@ -62,7 +62,7 @@ public class RemoveRadioModule implements Listener {
                         // is looked up as a path.
                         if (!FileManager.getRadios().contains(e.getMessage())) {
                             e.getPlayer().sendMessage(Main.color("modules.languageNotExist").replace("%language%", e.getMessage()));
-                            e.getPlayer().sendMessage(Main.color("modules.existingLanguages").replaceAll("%languages%", GetUtils.getLanguages()));
+                            e.getPlayer().sendMessage(Main.color("modules.existingLanguages").replace("%languages%", GetUtils.getLanguages()));
                         } else {
                             selectedLanguage.put(e.getPlayer(), e.getMessage());
                             e.getPlayer().sendMessage(Main.color("modules.selectedLanguage").replace("%language%", e.getMessage()));

@@ -1,6 +1,6 @@
 package me.sydedex.realradio.commands.adminModules;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.sydedex.realradio.commands.RadioAdmin;
 import me.sydedex.realradio.main.GetUtils;
@@ -22,8 +22,8 @@ public class RemoveSectionModule implements Listener {
     /**
      * These maps are static and keyed by player. Entries stay until the player exits or confirms.
      */
-    private static HashMap<Player, String> selectedLanguage = new HashMap<>();
-    private static HashMap<Player, String> selectedSection = new HashMap<>();
+    private static ConcurrentHashMap<Player, String> selectedLanguage = new ConcurrentHashMap<>();
+    private static ConcurrentHashMap<Player, String> selectedSection = new ConcurrentHashMap<>();
 
     /**
      * Gets every chat message from any player in any admin module, so the module name is checked
@@ -55,7 +55,7 @@ public class RemoveSectionModule implements Listener {
                         }
                         if (!FileManager.getRadios().contains(e.getMessage())) {
                             e.getPlayer().sendMessage(Main.color("modules.languageNotExist").replace("%language%", e.getMessage()));
-                            e.getPlayer().sendMessage(Main.color("modules.existingLanguages").replaceAll("%languages%", GetUtils.getLanguages()));
+                            e.getPlayer().sendMessage(Main.color("modules.existingLanguages").replace("%languages%", GetUtils.getLanguages()));
                         } else {
                             selectedLanguage.put(e.getPlayer(), e.getMessage());
                             e.getPlayer().sendMessage(Main.color("modules.selectedLanguage").replace("%language%", e.getMessage()));

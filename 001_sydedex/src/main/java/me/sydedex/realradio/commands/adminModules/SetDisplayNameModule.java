@@ -1,6 +1,6 @@
 package me.sydedex.realradio.commands.adminModules;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.sydedex.realradio.commands.RadioAdmin;
 import me.sydedex.realradio.main.GetUtils;
@@ -23,14 +23,14 @@ public class SetDisplayNameModule implements Listener {
      * Target chosen at step 1, kept for the whole run: 3 language, 4 section, 5 radio. Steps 3 and
      * 4 compare against it to decide whether to write now or ask for the next level.
      */
-    public static HashMap<Player, Integer> stepsRequired = new HashMap<>();
+    public static ConcurrentHashMap<Player, Integer> stepsRequired = new ConcurrentHashMap<>();
     /**
      * Per-player choices made so far, keyed by Player. Every exit and every finished write removes
      * the player's entries from all of these maps.
      */
-    public static HashMap<Player, String> selectedLanguage = new HashMap<>();
-    public static HashMap<Player, String> selectedSection = new HashMap<>();
-    public static HashMap<Player, String> selectedRadio = new HashMap<>();
+    public static ConcurrentHashMap<Player, String> selectedLanguage = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<Player, String> selectedSection = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<Player, String> selectedRadio = new ConcurrentHashMap<>();
 
     // stepsRequired: 3 = language display name, 4 = section display name, 5 = radio display name
 

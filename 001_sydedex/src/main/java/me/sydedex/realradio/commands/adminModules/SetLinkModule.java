@@ -1,6 +1,6 @@
 package me.sydedex.realradio.commands.adminModules;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.sydedex.realradio.commands.RadioAdmin;
 import me.sydedex.realradio.main.GetUtils;
@@ -21,10 +21,10 @@ public class SetLinkModule implements Listener {
     /**
      * Target chosen at step 1: 4 section, 5 radio. There is no language target here.
      */
-    public static HashMap<Player, Integer> stepsRequired = new HashMap<>();
-    public static HashMap<Player, String> selectedLanguage = new HashMap<>();
-    public static HashMap<Player, String> selectedSection = new HashMap<>();
-    public static HashMap<Player, String> selectedRadio = new HashMap<>();
+    public static ConcurrentHashMap<Player, Integer> stepsRequired = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<Player, String> selectedLanguage = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<Player, String> selectedSection = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<Player, String> selectedRadio = new ConcurrentHashMap<>();
 
     // stepsRequired: 4 = section link, 5 = radio link
 

@@ -1,6 +1,6 @@
 package me.sydedex.realradio.commands.adminModules;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.sydedex.realradio.commands.RadioAdmin;
 import me.sydedex.realradio.main.GetUtils;
@@ -35,14 +35,14 @@ public class SetMaterialAmountModule implements Listener {
      * Target level chosen at step 1: 3 means language, 4 means section and 5 means radio. The
      * value equals the step at which the amount is finally asked for.
      */
-    public static HashMap<Player, Integer> stepsRequired = new HashMap<Player, Integer>();
+    public static ConcurrentHashMap<Player, Integer> stepsRequired = new ConcurrentHashMap<>();
     /**
      * Language, section and radio names picked so far, keyed by player. Every exit or finish path
      * removes exactly the entries that had been filled by that point.
      */
-    public static HashMap<Player, String> selectedLanguage = new HashMap<Player, String>();
-    public static HashMap<Player, String> selectedSection = new HashMap<Player, String>();
-    public static HashMap<Player, String> selectedRadio = new HashMap<Player, String>();
+    public static ConcurrentHashMap<Player, String> selectedLanguage = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<Player, String> selectedSection = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<Player, String> selectedRadio = new ConcurrentHashMap<>();
 
     /**
      * Handles every chat line from a player who has a chatValues entry, not only lines for this

@@ -1,6 +1,6 @@
 package me.sydedex.realradio.commands.adminModules;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.sydedex.realradio.commands.RadioAdmin;
 import me.sydedex.realradio.main.GetUtils;
@@ -36,10 +36,10 @@ public class SetMaterialDataModule implements Listener {
      * Set at step 1 to 3, 4 or 5: the step that finally writes the value. 3 targets the language,
      * 4 the section, 5 a radio inside a section.
      */
-    public static HashMap<Player, Integer> stepsRequired = new HashMap<>();
-    public static HashMap<Player, String> selectedLanguage = new HashMap<>();
-    public static HashMap<Player, String> selectedSection = new HashMap<>();
-    public static HashMap<Player, String> selectedRadio = new HashMap<>();
+    public static ConcurrentHashMap<Player, Integer> stepsRequired = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<Player, String> selectedLanguage = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<Player, String> selectedSection = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<Player, String> selectedRadio = new ConcurrentHashMap<>();
 
     /**
      * Runs for every chat message but only acts on players with a chatValues entry. The message is

@@ -1,6 +1,6 @@
 package me.sydedex.realradio.commands.adminModules;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.sydedex.realradio.commands.RadioAdmin;
 import me.sydedex.realradio.main.GetUtils;
@@ -24,14 +24,14 @@ public class SetMaterialItemModule implements Listener {
      * item. Later steps compare the current step against it to decide whether to write or to ask
      * for one more name.
      */
-    public static HashMap<Player, Integer> stepsRequired = new HashMap<>();
+    public static ConcurrentHashMap<Player, Integer> stepsRequired = new ConcurrentHashMap<>();
     /**
      * Keys are Player objects, so entries stay until the wizard finishes or the player types
      * "exit". Every exit branch removes only the maps that were filled by then.
      */
-    public static HashMap<Player, String> selectedLanguage = new HashMap<>();
-    public static HashMap<Player, String> selectedSection = new HashMap<>();
-    public static HashMap<Player, String> selectedRadio = new HashMap<>();
+    public static ConcurrentHashMap<Player, String> selectedLanguage = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<Player, String> selectedSection = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<Player, String> selectedRadio = new ConcurrentHashMap<>();
 
     @EventHandler
     public void onMaterialItemSetting(AsyncPlayerChatEvent e) {

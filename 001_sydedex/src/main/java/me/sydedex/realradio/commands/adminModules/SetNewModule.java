@@ -1,6 +1,6 @@
 package me.sydedex.realradio.commands.adminModules;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.sydedex.realradio.commands.RadioAdmin;
 import me.sydedex.realradio.main.GetUtils;
@@ -34,14 +34,14 @@ public class SetNewModule implements Listener {
      * Per-player wizard target depth: 3 writes at language level, 4 at section level, 5 at a
      * single radio. The entry lives until the wizard ends or is exited.
      */
-    public static HashMap<Player, Integer> stepsRequired = new HashMap<>();
+    public static ConcurrentHashMap<Player, Integer> stepsRequired = new ConcurrentHashMap<>();
     /**
      * These maps are static and keyed by Player, so every instance of this listener shares one
      * wizard state per player. Every end path must remove the player's entries.
      */
-    public static HashMap<Player, String> selectedLanguage = new HashMap<>();
-    public static HashMap<Player, String> selectedSection = new HashMap<>();
-    public static HashMap<Player, String> selectedRadio = new HashMap<>();
+    public static ConcurrentHashMap<Player, String> selectedLanguage = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<Player, String> selectedSection = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<Player, String> selectedRadio = new ConcurrentHashMap<>();
 
     /**
      * Runs on the async chat thread, not the main server thread.

@@ -1,6 +1,6 @@
 package me.sydedex.realradio.commands.adminModules;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.sydedex.realradio.commands.RadioAdmin;
 import me.sydedex.realradio.main.GetUtils;
@@ -24,11 +24,11 @@ public class SetTypeModule implements Listener {
    * Decides which path the wizard takes: 4 means the section's own type is changed, 5 means a
    * radio below the section is changed. Steps 3 and 4 compare against it to branch.
    */
-  public static HashMap<Player, Integer> stepsRequired = new HashMap<>();
+  public static ConcurrentHashMap<Player, Integer> stepsRequired = new ConcurrentHashMap<>();
 
-  public static HashMap<Player, String> selectedLanguage = new HashMap<>();
-  public static HashMap<Player, String> selectedSection = new HashMap<>();
-  public static HashMap<Player, String> selectedRadio = new HashMap<>();
+  public static ConcurrentHashMap<Player, String> selectedLanguage = new ConcurrentHashMap<>();
+  public static ConcurrentHashMap<Player, String> selectedSection = new ConcurrentHashMap<>();
+  public static ConcurrentHashMap<Player, String> selectedRadio = new ConcurrentHashMap<>();
 
   @EventHandler
   public void onSetNewSetting(AsyncPlayerChatEvent e) {
