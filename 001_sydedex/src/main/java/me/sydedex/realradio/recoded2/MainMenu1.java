@@ -224,7 +224,8 @@ public class MainMenu1 implements Listener {
             }
         }
 
-        // Remembers the shown page, its slots and its size for the click handler and the page buttons.
+        // Remembers the shown page, its slots and its size for the click handler and the page
+        // buttons.
         pages1.put(player, page);
         pthings.put(player, things);
         psize.put(player, size);
