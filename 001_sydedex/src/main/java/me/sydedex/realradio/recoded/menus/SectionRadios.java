@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import me.arcaniax.hdb.api.HeadDatabaseAPI;
+import me.sydedex.realradio.main.GetUtils;
 import me.sydedex.realradio.main.Main;
 import me.sydedex.realradio.recoded.FileManager;
 
@@ -51,7 +52,7 @@ public class SectionRadios implements Listener {
         Inventory gui = Bukkit.createInventory(null, 54, color(Main.getInstance().getConfig().getString("radiosMenuTitle")));
         // A path without a "radios" section gives an empty list, which the check further down
         // answers.
-        List<String> subSections = FileManager.getRadios().contains(section + "." + radio + ".radios") ? Lists.newArrayList(FileManager.getRadios().getConfigurationSection(section + "." + radio + ".radios").getKeys(false)) : Lists.<String>newArrayList();
+        List<String> subSections = GetUtils.getRadiosList(radio, section);
         // These two writes are swapped against the ones near the end; only the later writes match
         // what the click handler reads back.
         psections.put(p, radio);
