@@ -32,7 +32,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
- * Section menu for one language radio, listing its sub-sections a page of up to 36 at a time with
+ * Section menu for one language, listing its sub-sections a page of up to 36 at a time with
  * a divider row and a navigation row underneath.
  */
 public class LanguageRadios1 implements Listener {
@@ -40,13 +40,13 @@ public class LanguageRadios1 implements Listener {
 	/**
 	 * These fields are static and kept per player: each describes the last menu that player opened.
 	 */
-	private static HashMap<Player, HashMap<Integer, String>> pthings = new HashMap<>();
-	private static HashMap<Player, Integer> pages1 = new HashMap<>();
-	private static HashMap<Player, String> pradios = new HashMap<>();
+	private static HashMap<Player, HashMap<Integer, String>> playerSlots = new HashMap<>();
+	private static HashMap<Player, Integer> playerPages = new HashMap<>();
+	private static HashMap<Player, String> playerLanguages = new HashMap<>();
 	/**
 	 * The bottom 18 slots of size are always kept for the divider and the navigation row.
 	 */
-	private static HashMap<Player, Integer> psize = new HashMap<>();
+	private static HashMap<Player, Integer> playerSizes = new HashMap<>();
 
 
     private static String color(String string) {
@@ -54,13 +54,13 @@ public class LanguageRadios1 implements Listener {
     }
 
     /**
-     * Returns false and opens nothing when the radio has no sub-sections.
+     * Returns false and opens nothing when the language has no sub-sections.
      */
-    public static boolean openLanguageRadios(Player player, int page, String radio) {
+    public static boolean openLanguageRadios(Player player, int page, String language) {
         int pages = 1;
         int size = 0;
-        HashMap<Integer, String> things = new HashMap<>();
-        List<String> subSections = GetUtils.getSectionsList(radio);
+        HashMap<Integer, String> slots = new HashMap<>();
+        List<String> subSections = GetUtils.getSectionsList(language);
         // Adds one row per nine entries on top of the two reserved rows, for example 12
         // sub-sections give 36 slots, and anything over 36 is capped at 54.
         if (subSections.size() > 0 && subSections.size() <= 9) size = 27;
@@ -95,16 +95,16 @@ public class LanguageRadios1 implements Listener {
                 ItemStack country;
                 // A material value starting with "hdb-" is only read as a HeadDatabase head id
                 // when that plugin is enabled.
-                if (Bukkit.getPluginManager().isPluginEnabled("HeadDatabase") && FileManager.getRadios().getString(radio + "." + s + ".sectionMaterialItem").startsWith("hdb-")) {
+                if (Bukkit.getPluginManager().isPluginEnabled("HeadDatabase") && FileManager.getRadios().getString(language + "." + s + ".sectionMaterialItem").startsWith("hdb-")) {
                     HeadDatabaseAPI api = new HeadDatabaseAPI();
-                    country = api.getItemHead(FileManager.getRadios().getString(radio + "." + s + ".sectionMaterialItem").replace("hdb-", ""));
+                    country = api.getItemHead(FileManager.getRadios().getString(language + "." + s + ".sectionMaterialItem").replace("hdb-", ""));
                     ItemMeta meta = country.getItemMeta();
-                    meta.setDisplayName(color(FileManager.getRadios().getString(radio + "." + s + ".sectionDisplayName")));
+                    meta.setDisplayName(color(FileManager.getRadios().getString(language + "." + s + ".sectionDisplayName")));
                     List<String> lore = new ArrayList<>();
-                    for (String l : FileManager.getRadios().getStringList(radio + "." + s + ".sectionMaterialLore")) {
+                    for (String l : FileManager.getRadios().getStringList(language + "." + s + ".sectionMaterialLore")) {
                         lore.add(color(l));
                     }
-                    if (FileManager.getRadios().getBoolean(radio + "." + s + ".setNew")) {
+                    if (FileManager.getRadios().getBoolean(language + "." + s + ".setNew")) {
                         meta.addEnchant(Enchantment.DURABILITY, 1, false);
                         meta.addItemFlags(ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_POTION_EFFECTS);
                         // Index 0 puts the NEW tag above the configured lore lines.
@@ -114,14 +114,14 @@ public class LanguageRadios1 implements Listener {
                     country.setItemMeta(meta);
                 } else {
                     // The configured material name must match a Material constant exactly.
-                    country = new ItemStack(Material.valueOf(FileManager.getRadios().getString(radio + "." + s + ".sectionMaterialItem")), FileManager.getRadios().getInt(radio + "." + s + ".sectionMaterialAmount"), (short) (byte) FileManager.getRadios().getInt(radio + "." + s + ".sectionMaterialData"));
+                    country = new ItemStack(Material.valueOf(FileManager.getRadios().getString(language + "." + s + ".sectionMaterialItem")), FileManager.getRadios().getInt(language + "." + s + ".sectionMaterialAmount"), (short) (byte) FileManager.getRadios().getInt(language + "." + s + ".sectionMaterialData"));
                     ItemMeta meta = country.getItemMeta();
-                    meta.setDisplayName(color(FileManager.getRadios().getString(radio + "." + s + ".sectionDisplayName")));
+                    meta.setDisplayName(color(FileManager.getRadios().getString(language + "." + s + ".sectionDisplayName")));
                     List<String> lore = new ArrayList<>();
-                    for (String l : FileManager.getRadios().getStringList(radio + "." + s + ".sectionMaterialLore")) {
+                    for (String l : FileManager.getRadios().getStringList(language + "." + s + ".sectionMaterialLore")) {
                         lore.add(color(l));
                     }
-                    if (FileManager.getRadios().getBoolean(radio + "." + s + ".setNew")) {
+                    if (FileManager.getRadios().getBoolean(language + "." + s + ".setNew")) {
                         meta.addEnchant(Enchantment.DURABILITY, 1, false);
                         meta.addItemFlags(ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_POTION_EFFECTS);
                         lore.add(0, color("&b&k&lii&a&lNEW&b&k&lii&r"));
@@ -132,36 +132,36 @@ public class LanguageRadios1 implements Listener {
                 gui.setItem(count, country);
                 // Maps the slot to the sub-section name so the click handler can resolve it; each
                 // open starts a new map.
-                things.put(count, s);
+                slots.put(count, s);
                 count++;
             }
 
             // Bottom row: back at +3, close at +4 and recently opened at +5; the click handler
             // relies on the same offsets.
-            int place1 = size - 9 + 3;
+            int backSlot = size - 9 + 3;
 
             ItemStack main = new ItemStack(Material.PAPER);
             ItemMeta mm = main.getItemMeta();
             mm.setDisplayName(Main.color("goBackItemTitle"));
             mm.setLore(Lists.newArrayList(Main.color("goBackItemRightClick"), Main.color("goBackItemLeftClick")));
             main.setItemMeta(mm);
-            gui.setItem(place1, main);
+            gui.setItem(backSlot, main);
 
-            int place2 = size - 9 + 5;
+            int recentSlot = size - 9 + 5;
 
             ItemStack recent = new ItemStack(Material.NOTE_BLOCK);
             ItemMeta rm = recent.getItemMeta();
             rm.setDisplayName(Main.color("recentOpenedItemTitle"));
             recent.setItemMeta(rm);
-            gui.setItem(place2, recent);
+            gui.setItem(recentSlot, recent);
 
-            int place3 = size - 9 + 4;
+            int closeSlot = size - 9 + 4;
 
             ItemStack close = new ItemStack(Material.BARRIER);
             ItemMeta cm = close.getItemMeta();
             cm.setDisplayName(color(Main.getInstance().getConfig().getString("closeItemTitle")));
             close.setItemMeta(cm);
-            gui.setItem(place3, close);
+            gui.setItem(closeSlot, close);
 
 
             ItemStack none = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 15);
@@ -176,20 +176,20 @@ public class LanguageRadios1 implements Listener {
             if (page > 1) {
                 // Previous sits in the bottom-left slot and Next in the bottom-right slot, size -
                 // 1.
-                int place4 = size - 9;
+                int previousSlot = size - 9;
                 if (Bukkit.getPluginManager().isPluginEnabled("HeadDatabase")) {
                     HeadDatabaseAPI api = new HeadDatabaseAPI();
                     ItemStack previous = api.getItemHead("11218");
                     ItemMeta pmeta = previous.getItemMeta();
                     pmeta.setDisplayName(Main.color("previousItemTitle"));
                     previous.setItemMeta(pmeta);
-                    gui.setItem(place4, previous);
+                    gui.setItem(previousSlot, previous);
                 } else {
                     ItemStack prev = new ItemStack(Material.PAPER);
                     ItemMeta pm = prev.getItemMeta();
                     pm.setDisplayName(LanguageRadios1.color(Main.getInstance().getConfig().getString("previousItemTitle")));
                     prev.setItemMeta(pm);
-                    gui.setItem(place4, prev);
+                    gui.setItem(previousSlot, prev);
                 }
             }
             if (page < pages) {
@@ -209,12 +209,12 @@ public class LanguageRadios1 implements Listener {
                 }
             }
 
-            // Stores the radio, page, slots and size per player so clicks and page turns can rebuild
+            // Stores the language, page, slots and size per player so clicks and page turns can rebuild
             // the menu.
-            pradios.put(player, radio);
-            pages1.put(player, page);
-            pthings.put(player, things);
-            psize.put(player, size);
+            playerLanguages.put(player, language);
+            playerPages.put(player, page);
+            playerSlots.put(player, slots);
+            playerSizes.put(player, size);
 
             player.openInventory(gui);
             return true;
@@ -232,8 +232,8 @@ public class LanguageRadios1 implements Listener {
         // cancelled too while this menu is open.
         if (e.getInventory().getTitle().equals(color(Main.getInstance().getConfig().getString("sectionMenuTitle")))) {
             Player p = (Player) e.getWhoClicked();
-            HashMap<Integer, String> things = pthings.get(p);
-            int size = psize.get(p);
+            HashMap<Integer, String> slots = playerSlots.get(p);
+            int size = playerSizes.get(p);
             int slot = e.getRawSlot();
 
             if (clicked == null || clicked.getType().equals(Material.AIR)) {
@@ -246,49 +246,49 @@ public class LanguageRadios1 implements Listener {
             // Slots above the divider are section entries; size here is that of the menu this
             // player last opened.
             if (slot < (size - 18)) {
-                if (clicked != null && !clicked.getType().equals(Material.AIR) && (things == null || things.isEmpty())) {
+                if (clicked != null && !clicked.getType().equals(Material.AIR) && (slots == null || slots.isEmpty())) {
                     p.closeInventory();
                     return;
                 }
-                String country = things.get(slot);
+                String country = slots.get(slot);
                 if (country != null && !country.isEmpty()) {
                     // An entry with a radioLink or songName is playable; any other entry is
                     // treated as a nested section and opened instead.
-                    if (FileManager.getRadios().contains(pradios.get(p) + "." + things.get(slot) + ".radioLink") || FileManager.getRadios().contains(pradios.get(p) + "." + things.get(slot) + ".songName")) {
+                    if (FileManager.getRadios().contains(playerLanguages.get(p) + "." + slots.get(slot) + ".radioLink") || FileManager.getRadios().contains(playerLanguages.get(p) + "." + slots.get(slot) + ".songName")) {
                         // An entry with no type, or a type other than song or playlist, is sent as
                         // a clickable link to radioLink.
-                        if (FileManager.getRadios().contains(pradios.get(p) + "." + things.get(slot) + ".type")) {
-                            if (FileManager.getRadios().getString(pradios.get(p) + "." + things.get(slot) + ".type").equals("song")) {
-                                SongPlayer.playSong(p, FileManager.getRadios().getString(pradios.get(p) + "." + things.get(slot) + ".songName"));
-                            } else if (FileManager.getRadios().getString(pradios.get(p) + "." + things.get(slot) + ".type").equals("playlist")) {
-                                SongPlayer.playSongs(p, FileManager.getRadios().getString(pradios.get(p) + "." + things.get(slot) + ".songName"));
+                        if (FileManager.getRadios().contains(playerLanguages.get(p) + "." + slots.get(slot) + ".type")) {
+                            if (FileManager.getRadios().getString(playerLanguages.get(p) + "." + slots.get(slot) + ".type").equals("song")) {
+                                SongPlayer.playSong(p, FileManager.getRadios().getString(playerLanguages.get(p) + "." + slots.get(slot) + ".songName"));
+                            } else if (FileManager.getRadios().getString(playerLanguages.get(p) + "." + slots.get(slot) + ".type").equals("playlist")) {
+                                SongPlayer.playSongs(p, FileManager.getRadios().getString(playerLanguages.get(p) + "." + slots.get(slot) + ".songName"));
                             } else {
                                 TextComponent msg = new TextComponent(Main.color("clickToPlayMessage"));
                                 msg.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(Main.color("clickToPlayHover")).create()));
-                                msg.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, FileManager.getRadios().getString(pradios.get(p) + "." + things.get(slot) + ".radioLink")));
+                                msg.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, FileManager.getRadios().getString(playerLanguages.get(p) + "." + slots.get(slot) + ".radioLink")));
                                 p.spigot().sendMessage(msg);
                             }
                         } else {
                             TextComponent msg = new TextComponent(Main.color("clickToPlayMessage"));
                             msg.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(Main.color("clickToPlayHover")).create()));
-                            msg.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, FileManager.getRadios().getString(pradios.get(p) + "." + things.get(slot) + ".radioLink")));
+                            msg.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, FileManager.getRadios().getString(playerLanguages.get(p) + "." + slots.get(slot) + ".radioLink")));
                             p.spigot().sendMessage(msg);
                         }
                     } else {
-                        SectionRadios1.openSectionRadios(p, 1, things.get(slot), pradios.get(p));
+                        SectionRadios1.openSectionRadios(p, 1, slots.get(slot), playerLanguages.get(p));
                         return;
                     }
                     // The recently played list is kept at 9 entries at most, with the newest at
                     // the end, and a repeat is moved to the end instead of being added twice.
                     List<String> list = FileManager.getPlayers().getStringList(p.getUniqueId() + ".recentlyPlayed");
                     if (list.size() < 9) {
-                        if (list.contains(pradios.get(p) + "." + things.get(slot))) {
-                            list.remove(pradios.get(p) + "." + things.get(slot));
-                            list.add(list.size(), pradios.get(p) + "." + things.get(slot));
+                        if (list.contains(playerLanguages.get(p) + "." + slots.get(slot))) {
+                            list.remove(playerLanguages.get(p) + "." + slots.get(slot));
+                            list.add(list.size(), playerLanguages.get(p) + "." + slots.get(slot));
                             FileManager.getPlayers().set(p.getUniqueId() + ".recentlyPlayed", list);
                             FileManager.savePlayers();
                         } else {
-                            list.add(list.size(), pradios.get(p) + "." + things.get(slot));
+                            list.add(list.size(), playerLanguages.get(p) + "." + slots.get(slot));
                             FileManager.getPlayers().set(p.getUniqueId() + ".recentlyPlayed", list);
                             FileManager.savePlayers();
                         }
@@ -297,16 +297,16 @@ public class LanguageRadios1 implements Listener {
                     // passes through here, but then it already holds the entry and only moves it
                     // to the end.
                     if (list.size() == 9) {
-                        if (list.contains(pradios.get(p) + "." + things.get(slot))) {
-                            list.remove(pradios.get(p) + "." + things.get(slot));
-                            list.add(list.size(), pradios.get(p) + "." + things.get(slot));
+                        if (list.contains(playerLanguages.get(p) + "." + slots.get(slot))) {
+                            list.remove(playerLanguages.get(p) + "." + slots.get(slot));
+                            list.add(list.size(), playerLanguages.get(p) + "." + slots.get(slot));
                             FileManager.getPlayers().set(p.getUniqueId() + ".recentlyPlayed", list);
                             FileManager.savePlayers();
                         } else {
                             // This drops the oldest entry, index 0, before appending the new entry,
                             // so the list stays at 9.
                             list.remove(0);
-                            list.add(list.size(), pradios.get(p) + "." + things.get(slot));
+                            list.add(list.size(), playerLanguages.get(p) + "." + slots.get(slot));
                             FileManager.getPlayers().set(p.getUniqueId() + ".recentlyPlayed", list);
                             FileManager.savePlayers();
                         }
@@ -329,9 +329,9 @@ public class LanguageRadios1 implements Listener {
                 }
 
                 if (slot == (size - 9 + 5)) {
-                    // The radio key is stored so that the back button in the recently played menu
+                    // The language key is stored so that the back button in the recently played menu
                     // can return to this section menu.
-                    RecentlyPlayedMenu.info.put(p, pradios.get(p));
+                    RecentlyPlayedMenu.info.put(p, playerLanguages.get(p));
                     RecentlyPlayedMenu.openRecentlyPlayed(p);
                     return;
                 }
@@ -340,11 +340,11 @@ public class LanguageRadios1 implements Listener {
                 } else if (slot == size - 9 || slot == size - 1) {
                     // Previous subtracts one and Next adds one; these buttons only show when such
                     // a page exists.
-                    int page = pages1.get(p);
+                    int page = playerPages.get(p);
                     if (slot == size - 9) page--;
                     else page++;
-                    pages1.put(p, page);
-                    openLanguageRadios(p, page, pradios.get(p));
+                    playerPages.put(p, page);
+                    openLanguageRadios(p, page, playerLanguages.get(p));
                     return;
                 }
             }

@@ -31,8 +31,8 @@ import org.bukkit.inventory.meta.ItemMeta;
  */
 public class MainMenu1 implements Listener {
 
-    private static HashMap<Player, HashMap<Integer, String>> pthings = new HashMap<>();
-    private static HashMap<Player, Integer> pages1 = new HashMap<>();
+    private static HashMap<Player, HashMap<Integer, String>> playerSlots = new HashMap<>();
+    private static HashMap<Player, Integer> playerPages = new HashMap<>();
 
     public static HashMap<Player, String> selected = new HashMap<>();
 
@@ -40,7 +40,7 @@ public class MainMenu1 implements Listener {
      * Inventory size of the menu each player last opened; the click handler uses it to locate the
      * item area and the bottom rows.
      */
-    private static HashMap<Player, Integer> psize = new HashMap<>();
+    private static HashMap<Player, Integer> playerSizes = new HashMap<>();
 
     private static String color(String string) {
         return ChatColor.translateAlternateColorCodes('&', string);
@@ -49,7 +49,7 @@ public class MainMenu1 implements Listener {
     public static boolean openMainMenu(Player player, int page) {
         int pages = 1;
         int size = 0;
-        HashMap<Integer, String> things = new HashMap<>();
+        HashMap<Integer, String> slots = new HashMap<>();
         List<String> countries = GetUtils.getLanguagesList();
         // One row per 9 languages, capped at 4 rows, plus 2 extra rows for the separator and
         // controls. For example, 12 languages gives 4*9 = 36 slots, of which the first 18 hold
@@ -147,35 +147,35 @@ public class MainMenu1 implements Listener {
             gui.setItem(count, country);
 
             // Maps a slot to a language key for the click handler; each open starts a new map.
-            things.put(count, s);
+            slots.put(count, s);
 
             count++;
         }
 
         // go back item
-        int place1 = size - 9 + 3;
+        int backSlot = size - 9 + 3;
         ItemStack main = new ItemStack(Material.PAPER);
         ItemMeta mm = main.getItemMeta();
         mm.setDisplayName(Main.color("goBackItemTitle"));
         mm.setLore(Lists.newArrayList(Main.color("goBackItemRightClick"), Main.color("goBackItemLeftClick")));
         main.setItemMeta(mm);
-        gui.setItem(place1, main);
+        gui.setItem(backSlot, main);
 
         // recently opened
-        int place2 = size - 9 + 5;
+        int recentSlot = size - 9 + 5;
         ItemStack recent = new ItemStack(Material.NOTE_BLOCK);
         ItemMeta rm = recent.getItemMeta();
         rm.setDisplayName(Main.color("recentOpenedItemTitle"));
         recent.setItemMeta(rm);
-        gui.setItem(place2, recent);
+        gui.setItem(recentSlot, recent);
 
         // close menu item
-        int place3 = size - 9 + 4;
+        int closeSlot = size - 9 + 4;
         ItemStack close = new ItemStack(Material.BARRIER);
         ItemMeta cm = close.getItemMeta();
         cm.setDisplayName(color(Main.getInstance().getConfig().getString("closeItemTitle")));
         close.setItemMeta(cm);
-        gui.setItem(place3, close);
+        gui.setItem(closeSlot, close);
 
         // separator row of glass panes
         ItemStack none = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 15);
@@ -191,20 +191,20 @@ public class MainMenu1 implements Listener {
         // The previous button is shown only past page 1, and the next button only before the last
         // page.
         if (page > 1) {
-            int place4 = size - 9;
+            int previousSlot = size - 9;
             if (Bukkit.getPluginManager().isPluginEnabled("HeadDatabase")) {
                 HeadDatabaseAPI api = new HeadDatabaseAPI();
                 ItemStack previous = api.getItemHead("11218");
                 ItemMeta pmeta = previous.getItemMeta();
                 pmeta.setDisplayName(Main.color("previousItemTitle"));
                 previous.setItemMeta(pmeta);
-                gui.setItem(place4, previous);
+                gui.setItem(previousSlot, previous);
             } else {
                 ItemStack prev = new ItemStack(Material.PAPER);
                 ItemMeta pm = prev.getItemMeta();
                 pm.setDisplayName(color(Main.getInstance().getConfig().getString("previousItemTitle")));
                 prev.setItemMeta(pm);
-                gui.setItem(place4, prev);
+                gui.setItem(previousSlot, prev);
             }
         }
         if (page < pages) {
@@ -226,9 +226,9 @@ public class MainMenu1 implements Listener {
 
         // Remembers the shown page, its slots and its size for the click handler and the page
         // buttons.
-        pages1.put(player, page);
-        pthings.put(player, things);
-        psize.put(player, size);
+        playerPages.put(player, page);
+        playerSlots.put(player, slots);
+        playerSizes.put(player, size);
 
         player.openInventory(gui);
 
@@ -245,8 +245,8 @@ public class MainMenu1 implements Listener {
             e.setCancelled(true);
 
             Player p = (Player) e.getWhoClicked();
-            HashMap<Integer, String> things = pthings.get(p);
-            int size = psize.get(p);
+            HashMap<Integer, String> slots = playerSlots.get(p);
+            int size = playerSizes.get(p);
 
             // This is a raw slot, so clicks in the player's own inventory are numbered from size
             // upward. They fall into the else branch and match no button.
@@ -260,20 +260,20 @@ public class MainMenu1 implements Listener {
             // Clicks above the separator select a language. The selection is stored per player
             // before the radios menu opens for it.
             if (slot < size - 18) {
-                if ((clicked != null && !clicked.getType().equals(Material.AIR)) && (things == null || things.isEmpty())) {
+                if ((clicked != null && !clicked.getType().equals(Material.AIR)) && (slots == null || slots.isEmpty())) {
                     p.sendMessage(Main.color("noRadiosFound"));
                     p.closeInventory();
                     return;
                 }
 
-                String country = things.get(slot);
+                String country = slots.get(slot);
 
                 if (country == null || country.isEmpty()) {
                     p.closeInventory();
                     return;
                 }
 
-                selected.put(p, things.get(slot));
+                selected.put(p, slots.get(slot));
 
                 LanguageRadios1.openLanguageRadios(p, 1, selected.get(p));
             } else {
@@ -295,11 +295,11 @@ public class MainMenu1 implements Listener {
                     p.closeInventory();
                 } else if (slot == size - 9 || slot == size - 1) {
                     // previous or next page
-                    int page = pages1.get(p);
+                    int page = playerPages.get(p);
                     if (slot == size - 9) {
                         page--;
                     } else page++;
-                    pages1.put(p, page);
+                    playerPages.put(p, page);
                     openMainMenu(p, page);
                 }
             }

@@ -37,21 +37,21 @@ import org.bukkit.inventory.meta.ItemMeta;
  */
 public class SectionRadios1 implements Listener {
 
-    private static HashMap<Player, HashMap<Integer, String>> pthings = new HashMap<>();
-    private static HashMap<Player, Integer> pages1 = new HashMap<>();
-    private static HashMap<Player, String> pradios = new HashMap<>();
-    private static HashMap<Player, String> psections = new HashMap<>();
-    private static HashMap<Player, Integer> psize = new HashMap<>();
+    private static HashMap<Player, HashMap<Integer, String>> playerSlots = new HashMap<>();
+    private static HashMap<Player, Integer> playerPages = new HashMap<>();
+    private static HashMap<Player, String> playerSections = new HashMap<>();
+    private static HashMap<Player, String> playerLanguages = new HashMap<>();
+    private static HashMap<Player, Integer> playerSizes = new HashMap<>();
 
     private static String color(String string) {
         return ChatColor.translateAlternateColorCodes('&', string);
     }
 
-    public static boolean openSectionRadios(Player player, int page, String radio, String section) {
+    public static boolean openSectionRadios(Player player, int page, String section, String language) {
         int pages = 1;
         int size = 0;
-        HashMap<Integer, String> things = new HashMap<>();
-        List<String> subSections = GetUtils.getRadiosList(radio, section);
+        HashMap<Integer, String> slots = new HashMap<>();
+        List<String> subSections = GetUtils.getRadiosList(section, language);
 
         // The menu gets one row of 9 per block of up to 9 radios, plus a filler row and a control
         // row. For example, 10 radios give 36 slots: 18 for radios, then 9 filler, then 9
@@ -73,8 +73,8 @@ public class SectionRadios1 implements Listener {
         Inventory gui = Bukkit.createInventory(null, size, color(Main.getInstance().getConfig().getString("radiosMenuTitle"))); // Radios menu inventory
 
         // Lines further down store these per-player values again once the menu has been built.
-        psections.put(player, radio);
-        pradios.put(player, section);
+        playerLanguages.put(player, section);
+        playerSections.put(player, language);
 
         if(subSections == null || subSections.isEmpty()) {
             player.sendMessage(Main.color("noRadiosFound"));
@@ -110,18 +110,18 @@ public class SectionRadios1 implements Listener {
                 // A material value starting with "hdb-" is fetched as a HeadDatabase head only
                 // while that plugin is enabled. Otherwise it goes to Material.valueOf, which
                 // throws for a name that is not a Material.
-                if(Bukkit.getPluginManager().isPluginEnabled("HeadDatabase") && FileManager.getRadios().getString(section + "." + radio + ".radios." + s + ".radioMaterialItem").startsWith("hdb-")) {
+                if(Bukkit.getPluginManager().isPluginEnabled("HeadDatabase") && FileManager.getRadios().getString(language + "." + section + ".radios." + s + ".radioMaterialItem").startsWith("hdb-")) {
                     HeadDatabaseAPI api = new HeadDatabaseAPI();
-                    country = api.getItemHead(FileManager.getRadios().getString(section + "." + radio + ".radios." + s + ".radioMaterialItem").replace("hdb-", ""));
+                    country = api.getItemHead(FileManager.getRadios().getString(language + "." + section + ".radios." + s + ".radioMaterialItem").replace("hdb-", ""));
                     ItemMeta meta = country.getItemMeta();
-                    meta.setDisplayName(color(FileManager.getRadios().getString(section + "." + radio + ".radios." + s + ".radioDisplayName")));
+                    meta.setDisplayName(color(FileManager.getRadios().getString(language + "." + section + ".radios." + s + ".radioDisplayName")));
                     List<String> lore = new ArrayList<>();
-                    for(String l : FileManager.getRadios().getStringList(section + "." + radio + ".radios." + s + ".radioMaterialLore")) {
+                    for(String l : FileManager.getRadios().getStringList(language + "." + section + ".radios." + s + ".radioMaterialLore")) {
                         lore.add(color(l));
                     }
                     // Radios flagged setNew get a hidden enchantment for the glow effect and a NEW
                     // line placed first in the lore.
-                    if(FileManager.getRadios().getBoolean(section + "." + radio + ".radios." + s + ".setNew")) {
+                    if(FileManager.getRadios().getBoolean(language + "." + section + ".radios." + s + ".setNew")) {
                         meta.addEnchant(Enchantment.DURABILITY, 1, false);
                         meta.addItemFlags(ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_POTION_EFFECTS);
                         lore.add(0, color("&b&k&lii&a&lNEW&b&k&lii&r"));
@@ -129,15 +129,15 @@ public class SectionRadios1 implements Listener {
                     meta.setLore(lore);
                     country.setItemMeta(meta);
                 } else {
-                    country = new ItemStack(Material.valueOf(FileManager.getRadios().getString(section + "." + radio + ".radios." + s + ".radioMaterialItem")), FileManager.getRadios().getInt(section + "." + radio + ".radios." + s + ".radioMaterialAmount"),
-                            (short) (byte) FileManager.getRadios().getInt(section + "." + radio + ".radios." + s + ".radioMaterialData"));
+                    country = new ItemStack(Material.valueOf(FileManager.getRadios().getString(language + "." + section + ".radios." + s + ".radioMaterialItem")), FileManager.getRadios().getInt(language + "." + section + ".radios." + s + ".radioMaterialAmount"),
+                            (short) (byte) FileManager.getRadios().getInt(language + "." + section + ".radios." + s + ".radioMaterialData"));
                     ItemMeta meta = country.getItemMeta();
-                    meta.setDisplayName(color(FileManager.getRadios().getString(section + "." + radio + ".radios." + s + ".radioDisplayName")));
+                    meta.setDisplayName(color(FileManager.getRadios().getString(language + "." + section + ".radios." + s + ".radioDisplayName")));
                     List<String> lore = new ArrayList<>();
-                    for(String l : FileManager.getRadios().getStringList(section + "." + radio + ".radios." + s + ".radioMaterialLore")) {
+                    for(String l : FileManager.getRadios().getStringList(language + "." + section + ".radios." + s + ".radioMaterialLore")) {
                         lore.add(color(l));
                     }
-                    if(FileManager.getRadios().getBoolean(section + "." + radio + ".radios." + s + ".setNew")) {
+                    if(FileManager.getRadios().getBoolean(language + "." + section + ".radios." + s + ".setNew")) {
                         meta.addEnchant(Enchantment.DURABILITY, 1, false);
                         meta.addItemFlags(ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_POTION_EFFECTS);
                         lore.add(0, color("&b&k&lii&a&lNEW&b&k&lii&r"));
@@ -148,33 +148,33 @@ public class SectionRadios1 implements Listener {
                 gui.setItem(count, country);
                 // The slot index maps to the radio key in this open's map, which the click
                 // handler reads for this player.
-                things.put(count, s);
+                slots.put(count, s);
                 count = count + 1;
             }
 
             // Control row layout counted from size-9: offset 0 is previous, 3 is back, 4 is close,
             // 5 is recently played, and the last slot (size-1) is next.
-            int place1 = (size-9) + 3;
+            int backSlot = (size-9) + 3;
             ItemStack main = new ItemStack(Material.PAPER);
             ItemMeta mm = main.getItemMeta();
             mm.setDisplayName(Main.color("goBackItemTitle"));
             mm.setLore(Lists.newArrayList(Main.color("goBackItemRightClick"), Main.color("goBackItemLeftClick")));
             main.setItemMeta(mm);
-            gui.setItem(place1, main);
+            gui.setItem(backSlot, main);
 
-            int place2 = (size-9) + 5;
+            int recentSlot = (size-9) + 5;
             ItemStack recent = new ItemStack(Material.NOTE_BLOCK);
             ItemMeta rm = recent.getItemMeta();
             rm.setDisplayName(Main.color("recentOpenedItemTitle"));
             recent.setItemMeta(rm);
-            gui.setItem(place2, recent);
+            gui.setItem(recentSlot, recent);
 
-            int place3 = (size-9) + 4;
+            int closeSlot = (size-9) + 4;
             ItemStack close = new ItemStack(Material.BARRIER);
             ItemMeta cm = close.getItemMeta();
             cm.setDisplayName(color(Main.getInstance().getConfig().getString("closeItemTitle")));
             close.setItemMeta(cm);
-            gui.setItem(place3, close);
+            gui.setItem(closeSlot, close);
 
             ItemStack none = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 15);
             ItemMeta nm = none.getItemMeta();
@@ -187,20 +187,20 @@ public class SectionRadios1 implements Listener {
             }
 
             if(page > 1) {
-                int place4 = size-9;
+                int previousSlot = size-9;
                 if(Bukkit.getPluginManager().isPluginEnabled("HeadDatabase")) {
                     HeadDatabaseAPI api = new HeadDatabaseAPI();
                     ItemStack previous = api.getItemHead("11218");
                     ItemMeta pmeta = previous.getItemMeta();
                     pmeta.setDisplayName(Main.color("previousItemTitle"));
                     previous.setItemMeta(pmeta);
-                    gui.setItem(place4, previous);
+                    gui.setItem(previousSlot, previous);
                 } else {
                     ItemStack prev = new ItemStack(Material.PAPER);
                     ItemMeta pm = prev.getItemMeta();
                     pm.setDisplayName(color(Main.getInstance().getConfig().getString("previousItemTitle")));
                     prev.setItemMeta(pm);
-                    gui.setItem(place4, prev);
+                    gui.setItem(previousSlot, prev);
                 }
             }
 
@@ -223,12 +223,12 @@ public class SectionRadios1 implements Listener {
                 }
             }
 
-            psections.put(player, section);
-            pradios.put(player, radio);
+            playerLanguages.put(player, language);
+            playerSections.put(player, section);
             // The page is stored so that the arrow clicks can step relative to the current page.
-            pages1.put(player, page);
-            pthings.put(player, things);
-            psize.put(player, size);
+            playerPages.put(player, page);
+            playerSlots.put(player, slots);
+            playerSizes.put(player, size);
 
             // The current inventory is closed before the new menu opens, including when paging
             // reopens this same menu.
@@ -246,8 +246,8 @@ public class SectionRadios1 implements Listener {
             // Every click in this menu is cancelled so that no item can be taken out of it.
             e.setCancelled(true);
             Player p = (Player) e.getWhoClicked();
-            HashMap<Integer, String> things = pthings.get(p);
-            int size = psize.get(p);
+            HashMap<Integer, String> slots = playerSlots.get(p);
+            int size = playerSizes.get(p);
             // The raw slot counts from the top inventory, so the comparisons below match the slot
             // numbers used when the menu was built.
             int slot = e.getRawSlot();
@@ -260,12 +260,12 @@ public class SectionRadios1 implements Listener {
             // Slots below size-18 are radio items. The value of size is the one set by the last
             // menu this player opened.
             if(slot < (size-18)) {
-                if ((clicked != null && !clicked.getType().equals(Material.AIR)) && (things == null || things.isEmpty())) {
+                if ((clicked != null && !clicked.getType().equals(Material.AIR)) && (slots == null || slots.isEmpty())) {
                     p.closeInventory();
                     return;
                 }
 
-                String country = things.get(slot);
+                String country = slots.get(slot);
 
                 if (country == null || country.isEmpty()) {
                     p.closeInventory();
@@ -275,21 +275,21 @@ public class SectionRadios1 implements Listener {
                 // The type decides playback. "song" plays one song and "playlist" plays several.
                 // Any other value, or no type at all, sends a clickable chat message that opens
                 // the radioLink.
-                if(FileManager.getRadios().contains(psections.get(p) + "." + pradios.get(p) + ".radios." + things.get(slot) + ".type")) {
-                    if (FileManager.getRadios().getString(psections.get(p) + "." + pradios.get(p) + ".radios." + things.get(slot) + ".type").equals("song")) {
-                        SongPlayer.playSong(p, FileManager.getRadios().getString(psections.get(p) + "." + pradios.get(p) + ".radios." + things.get(slot) + ".songName"));
-                    } else if (FileManager.getRadios().getString(psections.get(p) + "." + pradios.get(p) + ".radios." + things.get(slot) + ".type").equals("playlist")) {
-                        SongPlayer.playSongs(p, FileManager.getRadios().getString(psections.get(p) + "." + pradios.get(p) + ".radios." + things.get(slot) + ".songName"));
+                if(FileManager.getRadios().contains(playerLanguages.get(p) + "." + playerSections.get(p) + ".radios." + slots.get(slot) + ".type")) {
+                    if (FileManager.getRadios().getString(playerLanguages.get(p) + "." + playerSections.get(p) + ".radios." + slots.get(slot) + ".type").equals("song")) {
+                        SongPlayer.playSong(p, FileManager.getRadios().getString(playerLanguages.get(p) + "." + playerSections.get(p) + ".radios." + slots.get(slot) + ".songName"));
+                    } else if (FileManager.getRadios().getString(playerLanguages.get(p) + "." + playerSections.get(p) + ".radios." + slots.get(slot) + ".type").equals("playlist")) {
+                        SongPlayer.playSongs(p, FileManager.getRadios().getString(playerLanguages.get(p) + "." + playerSections.get(p) + ".radios." + slots.get(slot) + ".songName"));
                     } else {
                         TextComponent msg = new TextComponent(Main.color("clickToPlayMessage"));
                         msg.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(Main.color("clickToPlayHover")).create()));
-                        msg.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, FileManager.getRadios().getString(psections.get(p) + "." + pradios.get(p) + ".radios." + things.get(slot) + ".radioLink")));
+                        msg.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, FileManager.getRadios().getString(playerLanguages.get(p) + "." + playerSections.get(p) + ".radios." + slots.get(slot) + ".radioLink")));
                         p.spigot().sendMessage(msg);
                     }
                 } else {
                     TextComponent msg = new TextComponent(Main.color("clickToPlayMessage"));
                     msg.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(Main.color("clickToPlayHover")).create()));
-                    msg.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, FileManager.getRadios().getString(psections.get(p) + "." + pradios.get(p) + ".radios." + things.get(slot) + ".radioLink")));
+                    msg.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, FileManager.getRadios().getString(playerLanguages.get(p) + "." + playerSections.get(p) + ".radios." + slots.get(slot) + ".radioLink")));
                     p.spigot().sendMessage(msg);
                 }
 
@@ -299,12 +299,12 @@ public class SectionRadios1 implements Listener {
                 List<String> list = FileManager.getPlayers().getStringList(p.getUniqueId() + ".recentlyPlayed");
 
                 if(list.size() < 9) {
-                    if(list.contains(psections.get(p) + "." + pradios.get(p) + ".radios." + things.get(slot))) {
-                        list.remove(psections.get(p) + "." + pradios.get(p) + ".radios." + things.get(slot));
-                        list.add(list.size(), psections.get(p) + "." + pradios.get(p) + ".radios." + things.get(slot));
+                    if(list.contains(playerLanguages.get(p) + "." + playerSections.get(p) + ".radios." + slots.get(slot))) {
+                        list.remove(playerLanguages.get(p) + "." + playerSections.get(p) + ".radios." + slots.get(slot));
+                        list.add(list.size(), playerLanguages.get(p) + "." + playerSections.get(p) + ".radios." + slots.get(slot));
                         FileManager.getPlayers().set(p.getUniqueId() + ".recentlyPlayed", list);
                     } else {
-                        list.add(psections.get(p) + "." + pradios.get(p) + ".radios." + things.get(slot));
+                        list.add(playerLanguages.get(p) + "." + playerSections.get(p) + ".radios." + slots.get(slot));
                         FileManager.getPlayers().set(p.getUniqueId() + ".recentlyPlayed", list);
                     }
                     FileManager.savePlayers();
@@ -314,15 +314,15 @@ public class SectionRadios1 implements Listener {
                 // list to 9. The entry is then already last, so removing it and adding it again
                 // leaves the order unchanged.
                 if(list.size() == 9) {
-                    if(list.contains(psections.get(p) + "." + pradios.get(p) + ".radios." + things.get(slot))) {
-                        list.remove(psections.get(p) + "." + pradios.get(p) + ".radios." + things.get(slot));
-                        list.add(list.size(), psections.get(p) + "." + pradios.get(p) + ".radios." + things.get(slot));
+                    if(list.contains(playerLanguages.get(p) + "." + playerSections.get(p) + ".radios." + slots.get(slot))) {
+                        list.remove(playerLanguages.get(p) + "." + playerSections.get(p) + ".radios." + slots.get(slot));
+                        list.add(list.size(), playerLanguages.get(p) + "." + playerSections.get(p) + ".radios." + slots.get(slot));
                         FileManager.getPlayers().set(p.getUniqueId() + ".recentlyPlayed", list);
                     } else {
                         // When the list is full and the radio is new, the oldest entry, index 0,
                         // is dropped before the new key is appended, which keeps the size at 9.
                         list.remove(0);
-                        list.add(list.size(), psections.get(p) + "." + pradios.get(p) + ".radios." + things.get(slot));
+                        list.add(list.size(), playerLanguages.get(p) + "." + playerSections.get(p) + ".radios." + slots.get(slot));
                         FileManager.getPlayers().set(p.getUniqueId() + ".recentlyPlayed", list);
                     }
                     FileManager.savePlayers();
@@ -336,7 +336,7 @@ public class SectionRadios1 implements Listener {
                     // In the back item, a left click goes to the language menu and a right click
                     // goes to the main menu. These match the lore set on that item.
                     if(e.getClick().isLeftClick()){
-                        LanguageRadios1.openLanguageRadios(p, 1, psections.get(p));
+                        LanguageRadios1.openLanguageRadios(p, 1, playerLanguages.get(p));
                     }
                     if(e.getClick().isRightClick()){
                         MainMenu1.openMainMenu(p, 1);
@@ -347,7 +347,7 @@ public class SectionRadios1 implements Listener {
                 if(slot == (size-9) + 5) {
                     // The current path is handed to the recently played menu before it opens.
                     // Returning here skips the remaining slot checks.
-                    RecentlyPlayedMenu.info.put(p, psections.get(p) + "." + pradios.get(p));
+                    RecentlyPlayedMenu.info.put(p, playerLanguages.get(p) + "." + playerSections.get(p));
                     RecentlyPlayedMenu.openRecentlyPlayed(p);
                     return;
                 }
@@ -357,15 +357,15 @@ public class SectionRadios1 implements Listener {
                 } else if(slot == size-9 || slot == size-1) {
                     // The page comes from the value stored when the menu was opened. It is saved
                     // back before reopening, so the next arrow click steps from the new page.
-                    int page = pages1.get(p);
+                    int page = playerPages.get(p);
                     if(slot == size-9) {
                         page = page-1;
                     } else {
                         page = page+1;
                     }
-                    pages1.put(p, page);
+                    playerPages.put(p, page);
 
-                    openSectionRadios(p, page, pradios.get(p), psections.get(p));
+                    openSectionRadios(p, page, playerSections.get(p), playerLanguages.get(p));
                 }
             }
         }

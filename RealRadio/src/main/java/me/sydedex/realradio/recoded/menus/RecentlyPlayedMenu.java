@@ -46,7 +46,7 @@ public class RecentlyPlayedMenu implements Listener {
 	/**
 	 * Maps a top-row slot to a radios-file path, for the menu each player last opened.
 	 */
-	private static HashMap<Player, HashMap<Integer, String>> pthings = new HashMap<>(); // Integer:  the slotId , String: the path to the item in the radios file
+	private static HashMap<Player, HashMap<Integer, String>> playerSlots = new HashMap<>(); // Integer:  the slotId , String: the path to the item in the radios file
 	
 	private static String color(String text) {
 		return ChatColor.translateAlternateColorCodes('&', text);
@@ -68,7 +68,7 @@ public class RecentlyPlayedMenu implements Listener {
 		}
 		
 		int count = 0;
-		HashMap<Integer, String> things = new HashMap<>();
+		HashMap<Integer, String> slots = new HashMap<>();
 		for (String s : paths) {
 			// The result of split is discarded, so this line has no effect.
 			s.split("\\.");
@@ -140,7 +140,7 @@ public class RecentlyPlayedMenu implements Listener {
 					country.setItemMeta(meta);
 					
 				}
-				things.put(count, s);
+				slots.put(count, s);
 				
 				gui.setItem(count, country);
 				
@@ -198,7 +198,7 @@ public class RecentlyPlayedMenu implements Listener {
 					country.setItemMeta(meta);
 					
 				}
-				things.put(count, s);
+				slots.put(count, s);
 				
 				gui.setItem(count, country);
 				
@@ -256,7 +256,7 @@ public class RecentlyPlayedMenu implements Listener {
 		
 		
 		
-		pthings.put(player, things);
+		playerSlots.put(player, slots);
 		player.openInventory(gui);
 		
 		return true;
@@ -271,7 +271,7 @@ public class RecentlyPlayedMenu implements Listener {
 			e.setCancelled(true);
 
 			Player p = (Player) e.getWhoClicked();
-			HashMap<Integer, String> things = pthings.get(p);
+			HashMap<Integer, String> slots = playerSlots.get(p);
 			int slot = e.getRawSlot();
 			// Clicks on empty slots, including those outside the menu, are cancelled and otherwise
 			// ignored.
@@ -285,32 +285,32 @@ public class RecentlyPlayedMenu implements Listener {
 			// clickable link.
 			if (slot < 9) {
 				
-				if (clicked != null && !clicked.getType().equals(Material.AIR) && (things == null || things.isEmpty())) {
+				if (clicked != null && !clicked.getType().equals(Material.AIR) && (slots == null || slots.isEmpty())) {
 					p.closeInventory();
 					return;
 				}
 				
-				String country = things.get(slot);
+				String country = slots.get(slot);
 				if (country == null || country.isEmpty())  {
 					p.closeInventory();
 					return;
 				}
-				if (FileManager.getRadios().contains(things.get(slot) + ".type") && FileManager.getRadios().getString(things.get(slot) + ".type") != null
-						&& !FileManager.getRadios().getString(things.get(slot) + ".type").equals("radio")) {
+				if (FileManager.getRadios().contains(slots.get(slot) + ".type") && FileManager.getRadios().getString(slots.get(slot) + ".type") != null
+						&& !FileManager.getRadios().getString(slots.get(slot) + ".type").equals("radio")) {
 					
 					
-					if (FileManager.getRadios().getString(things.get(slot) + ".type").equals("playlist")) {
-						SongPlayer.playSongs(p, FileManager.getRadios().getString(things.get(slot) + ".songName"));
+					if (FileManager.getRadios().getString(slots.get(slot) + ".type").equals("playlist")) {
+						SongPlayer.playSongs(p, FileManager.getRadios().getString(slots.get(slot) + ".songName"));
 						p.closeInventory();
-					} else if (FileManager.getRadios().getString(things.get(slot) + ".type").equals("song")) {			
-						SongPlayer.playSong(p, FileManager.getRadios().getString(things.get(slot) + ".songName"));
+					} else if (FileManager.getRadios().getString(slots.get(slot) + ".type").equals("song")) {			
+						SongPlayer.playSong(p, FileManager.getRadios().getString(slots.get(slot) + ".songName"));
 						p.closeInventory();
 					}
 					
 				} else {
 					TextComponent msg = new TextComponent(Main.color("clickToPlayMessage"));
 					msg.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(Main.color("clickToPlayHover")).create()));
-                    msg.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, FileManager.getRadios().getString(things.get(slot) + ".radioLink")));
+                    msg.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, FileManager.getRadios().getString(slots.get(slot) + ".radioLink")));
                     p.spigot().sendMessage(msg);
                     p.closeInventory();
 				}
