@@ -17,22 +17,22 @@ import org.bukkit.configuration.file.YamlConfiguration;
 public class FileManager {
 
     static FileConfiguration radios;
-    static File wradios;
+    static File radiosFile;
 
 
 
     public static void setupFiles(){
-        wradios = new File(Main.getInstance().getDataFolder(), "radios.yml");
+        radiosFile = new File(Main.getInstance().getDataFolder(), "radios.yml");
 
         // If creating the file fails, loading still goes on and gives an empty configuration.
-        if (!wradios.exists()){
+        if (!radiosFile.exists()){
             try {
-                wradios.createNewFile();
+                radiosFile.createNewFile();
             } catch (IOException e) {
                 Bukkit.getServer().getLogger().severe(ChatColor.RED + "Could not create radios.yml file!");
             }
         }
-        radios = YamlConfiguration.loadConfiguration(wradios);
+        radios = YamlConfiguration.loadConfiguration(radiosFile);
     }
 
     public static FileConfiguration getRadios(){
@@ -41,13 +41,13 @@ public class FileManager {
 
     public static void saveRadios(){
         try {
-            radios.save(wradios);
+            radios.save(radiosFile);
         } catch (IOException e) {
             Bukkit.getServer().getLogger().severe(ChatColor.RED + "Could not save radios.yml file!");
         }
     }
     public static void reloadRadios(){
         // Replaces the object outright, so references taken earlier keep the old contents.
-        radios = YamlConfiguration.loadConfiguration(wradios);
+        radios = YamlConfiguration.loadConfiguration(radiosFile);
     }
 }

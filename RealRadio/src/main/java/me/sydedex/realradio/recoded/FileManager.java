@@ -16,27 +16,27 @@ import org.bukkit.configuration.file.YamlConfiguration;
  */
 public class FileManager {
     static FileConfiguration radios;
-    static File wradios;
+    static File radiosFile;
 
     static FileConfiguration players;
-    static File wplayers;
+    static File playersFile;
 
-    static File file;
+    static File songsFolder;
 
     /**
      * mkdirs also creates the plugin data folder, which does not exist yet on the first start.
      */
     public static void setupFiles() {
-        wradios = new File(Main.getInstance().getDataFolder(), "radios.yml");
-        file = new File(Main.getInstance().getDataFolder(), "songs");
-        if (!file.exists()) {
-            if (!file.mkdirs())
+        radiosFile = new File(Main.getInstance().getDataFolder(), "radios.yml");
+        songsFolder = new File(Main.getInstance().getDataFolder(), "songs");
+        if (!songsFolder.exists()) {
+            if (!songsFolder.mkdirs())
                 Bukkit.getServer().getLogger().severe(ChatColor.RED + "Could not create the songs directory!");
         }
 
-        if (!wradios.exists()) {
+        if (!radiosFile.exists()) {
             try {
-                wradios.createNewFile();
+                radiosFile.createNewFile();
             } catch (IOException e) {
                 Bukkit.getServer().getLogger().severe(ChatColor.RED + "Could not create radios.yml file!");
             }
@@ -44,18 +44,18 @@ public class FileManager {
 
         // Runs even when creating the file failed. Bukkit's loader then yields an empty
         // configuration, so callers get no settings rather than null.
-        radios = YamlConfiguration.loadConfiguration(wradios);
+        radios = YamlConfiguration.loadConfiguration(radiosFile);
 
-        wplayers = new File(Main.getInstance().getDataFolder(), "players.yml");
+        playersFile = new File(Main.getInstance().getDataFolder(), "players.yml");
 
-        if (!wplayers.exists()) {
+        if (!playersFile.exists()) {
             try {
-                wplayers.createNewFile();
+                playersFile.createNewFile();
             } catch (IOException e) {
                 Bukkit.getServer().getLogger().severe(ChatColor.RED + "Could not create players.yml file!");
             }
         }
-        players = YamlConfiguration.loadConfiguration(wplayers);
+        players = YamlConfiguration.loadConfiguration(playersFile);
     }
 
     public static FileConfiguration getRadios() {
@@ -64,7 +64,7 @@ public class FileManager {
 
     public static void saveRadios() {
         try {
-            radios.save(wradios);
+            radios.save(radiosFile);
         } catch (IOException e) {
             Bukkit.getServer().getLogger().severe(ChatColor.RED + "Could not save radios.yml file!");
         }
@@ -72,7 +72,7 @@ public class FileManager {
 
     public static void reloadRadios() {
         // Replaces the in-memory copy, so changes not yet written by saveRadios are lost.
-        radios = YamlConfiguration.loadConfiguration(wradios);
+        radios = YamlConfiguration.loadConfiguration(radiosFile);
     }
 
     public static FileConfiguration getPlayers() {
@@ -81,7 +81,7 @@ public class FileManager {
 
     public static void savePlayers() {
         try {
-            players.save(wplayers);
+            players.save(playersFile);
         } catch (IOException e) {
             Bukkit.getServer().getLogger().severe(ChatColor.RED + "Could not save players.yml file!");
         }
@@ -89,10 +89,10 @@ public class FileManager {
 
     public static void reloadPlayers() {
         // Replaces the in-memory copy, so changes not yet written by savePlayers are lost.
-        players = YamlConfiguration.loadConfiguration(wplayers);
+        players = YamlConfiguration.loadConfiguration(playersFile);
     }
 
     public static File getSongs() {
-        return file;
+        return songsFolder;
     }
 }

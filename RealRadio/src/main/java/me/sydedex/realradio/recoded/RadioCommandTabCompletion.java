@@ -18,7 +18,7 @@ import org.bukkit.command.TabCompleter;
 public class RadioCommandTabCompletion implements TabCompleter {
 
     @Override
-    public List<String> onTabComplete(CommandSender commandSender, Command command, String idk, String[] args) {
+    public List<String> onTabComplete(CommandSender commandSender, Command command, String alias, String[] args) {
 
         List<String> languages = GetUtils.getLanguagesList();
 
