@@ -93,15 +93,11 @@ public class MainMenu1 implements Listener {
 
         int count = 0;
 
-        HashMap<Integer, String> cntrs = new HashMap<>();
-
         for (String s : countries) {
             // Only the slots above the two bottom rows take languages.
             if (count >= size - 18) {
                 break;
             }
-
-            cntrs.put(count, s);
 
             ItemStack country;
 

@@ -97,7 +97,6 @@ public class SectionRadios1 implements Listener {
             }
 
             int count = 0;
-            HashMap<Integer, String> cntrs = new HashMap<>();
             for (String s : subSections) {
                 // Stops once the radio area (slots 0 to size-18) is full. With size 54 that is
                 // after 36 items, which cuts the sliced list down to one page.
@@ -105,7 +104,6 @@ public class SectionRadios1 implements Listener {
                     break;
                 }
                 ItemStack country;
-                cntrs.put(count, s);
 
                 // A material value starting with "hdb-" is fetched as a HeadDatabase head only
                 // while that plugin is enabled. Otherwise it goes to Material.valueOf, which

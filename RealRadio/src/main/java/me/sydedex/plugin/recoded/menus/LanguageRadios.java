@@ -72,10 +72,8 @@ public class LanguageRadios implements Listener {
         }
         int count = 0;
 
-        HashMap<Integer, String> cntrs = new HashMap<>();
         for (String s : subSections) {
             if (count >= 36) break;
-            cntrs.put(count, s);
             // Data is cut to a byte before widening to short, so values outside -128..127 wrap
             // around.
             ItemStack country = new ItemStack(Material.valueOf(FileManager.getRadios().getString(radio + "." + s + ".sectionMaterialItem")), FileManager.getRadios().getInt(radio + "." + s + ".sectionMaterialAmount"), (short) (byte) FileManager.getRadios().getInt(radio + "." + s + ".sectionMaterialData"));

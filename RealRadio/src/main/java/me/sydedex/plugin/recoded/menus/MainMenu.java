@@ -67,10 +67,8 @@ public class MainMenu implements Listener {
         }
         int count = 0;
 
-        HashMap<Integer, String> cntrs = new HashMap<>();
         for (String s : countries) {
             if (count >= 36) break;
-            cntrs.put(count, s);
             // Material.valueOf throws if the configured name is not an exact enum constant.
             ItemStack country = new ItemStack(Material.valueOf(FileManager.getRadios().getString(s + ".languageMaterialItem")), FileManager.getRadios().getInt(s + ".languageMaterialAmount"), (short) (byte) FileManager.getRadios().getInt(s + ".languageMaterialData"));
             ItemMeta meta = country.getItemMeta();

@@ -63,14 +63,12 @@ public class SectionRadios implements Listener {
                 subSections = subSections.subList(start, subSections.size());
             }
             int count = 0;
-            HashMap<Integer, String> cntrs = new HashMap<>();
             for (String s : subSections) {
                 // Only the top four rows (slots 0 to 35) hold radios. The bottom row is kept for
                 // the navigation items.
                 if (count >= 36) {
                     break;
                 }
-                cntrs.put(count, s);
                 // The data value is cut to its low 8 bits before widening, so a configured 300
                 // becomes 44.
                 ItemStack country = new ItemStack(Material.valueOf(FileManager.getRadios().getString(section + "." + radio + ".radios." + s + ".radioMaterialItem")), FileManager.getRadios().getInt(section + "." + radio + ".radios." + s + ".radioMaterialAmount"), (short) (byte) FileManager.getRadios().getInt(section + "." + radio + ".radios." + s + ".radioMaterialData"));

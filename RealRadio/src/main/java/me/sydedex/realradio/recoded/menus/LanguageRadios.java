@@ -91,10 +91,8 @@ public class LanguageRadios implements Listener {
             subSections = subSections.subList(start, subSections.size());
         }
         int count = 0;
-        HashMap<Integer, String> cntrs = new HashMap<>();
         for (String s : subSections) {
             if (count >= 36) break;
-            cntrs.put(count, s);
             ItemStack country;
             // A sectionMaterialItem starting with "hdb-" names a HeadDatabase head id; without
             // that plugin the value goes to Material.valueOf and throws unless it is a material

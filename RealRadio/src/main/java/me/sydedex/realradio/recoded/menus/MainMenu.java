@@ -67,10 +67,8 @@ public class MainMenu implements Listener {
             countries = countries.subList(start, countries.size());
         }
         int count = 0;
-        HashMap<Integer, String> cntrs = new HashMap<>();
         for (String s : countries) {
             if (count >= 36) break;
-            cntrs.put(count, s);
             ItemStack country;
             // Every root key must carry languageMaterialItem, or this throws; an "hdb-" prefix is
             // only honoured while HeadDatabase is enabled.

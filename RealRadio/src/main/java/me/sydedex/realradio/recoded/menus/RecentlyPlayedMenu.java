@@ -70,9 +70,6 @@ public class RecentlyPlayedMenu implements Listener {
 		int count = 0;
 		HashMap<Integer, String> slots = new HashMap<>();
 		for (String s : paths) {
-			// The result of split is discarded, so this line has no effect.
-			s.split("\\.");
-			
 			// Nine entries fill slots 0 to 8; any further entries are ignored so the row 9 to 17
 			// filler is never overwritten.
 			if (count >= 9) {
@@ -104,7 +101,7 @@ public class RecentlyPlayedMenu implements Listener {
 						// The hidden enchantment gives the glow, and the NEW line is placed first
 						// in the lore.
 						meta.addEnchant(Enchantment.DURABILITY, 1, false);
-						meta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_POTION_EFFECTS });
+						meta.addItemFlags(ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_POTION_EFFECTS);
 						lore.add(0, color("&b&k&lii&a&lNEW&b&k&lii&r"));
 					}
 
@@ -132,7 +129,7 @@ public class RecentlyPlayedMenu implements Listener {
 					}
 					if (FileManager.getRadios().getBoolean(s + ".setNew")) {
 						meta.addEnchant(Enchantment.DURABILITY, 1, false);
-						meta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_POTION_EFFECTS });
+						meta.addItemFlags(ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_POTION_EFFECTS);
 						lore.add(0, color("&b&k&lii&a&lNEW&b&k&lii&r"));
 					}
 
@@ -164,7 +161,7 @@ public class RecentlyPlayedMenu implements Listener {
 					}
 					if (FileManager.getRadios().getBoolean(s + ".setNew")) {
 						meta.addEnchant(Enchantment.DURABILITY, 1, false);
-						meta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_POTION_EFFECTS });
+						meta.addItemFlags(ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_POTION_EFFECTS);
 						lore.add(0, color("&b&k&lii&a&lNEW&b&k&lii&r"));
 					}
 
@@ -190,7 +187,7 @@ public class RecentlyPlayedMenu implements Listener {
 					}
 					if (FileManager.getRadios().getBoolean(s + ".setNew")) {
 						meta.addEnchant(Enchantment.DURABILITY, 1, false);
-						meta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_POTION_EFFECTS });
+						meta.addItemFlags(ItemFlag.HIDE_ENCHANTS, ItemFlag.HIDE_POTION_EFFECTS);
 						lore.add(0, color("&b&k&lii&a&lNEW&b&k&lii&r"));
 					}
 

@@ -80,12 +80,10 @@ public class SectionRadios implements Listener {
             }
 
             int count = 0;
-            HashMap<Integer, String> cntrs = new HashMap<>();
             for (String s : subSections) {
                 // Slots 0 to 35 are the radio grid; the rows below hold the filler and the
                 // controls.
                 if (count >= 36) break;
-                cntrs.put(count, s);
                 ItemStack country;
 
                 // A material value starting with "hdb-" is taken as a HeadDatabase id only when
