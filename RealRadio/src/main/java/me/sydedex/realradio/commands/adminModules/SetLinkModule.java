@@ -29,7 +29,7 @@ public class SetLinkModule implements Listener {
     // stepsRequired: 4 = section link, 5 = radio link
 
     @EventHandler
-    public void onMaterialItemSetting(AsyncPlayerChatEvent e) {
+    public void onLinkSetting(AsyncPlayerChatEvent e) {
         // Any player in some wizard gets the message cancelled here, whichever module owns the
         // current state.
         if (RadioAdmin.chatValues.containsKey(e.getPlayer())) {

@@ -31,7 +31,7 @@ public class SetTypeModule implements Listener {
   public static ConcurrentHashMap<Player, String> selectedRadio = new ConcurrentHashMap<>();
 
   @EventHandler
-  public void onSetNewSetting(AsyncPlayerChatEvent e) {
+  public void onTypeSetting(AsyncPlayerChatEvent e) {
     if (!RadioAdmin.chatValues.containsKey(e.getPlayer())) return;
 
     String[] m = e.getMessage().split(" ");
