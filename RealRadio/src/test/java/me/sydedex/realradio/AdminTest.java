@@ -11,7 +11,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 13: /realradioadmin and its 13 chat wizards. */
+/** /realradioadmin and its 13 chat wizards. */
 class AdminTest extends ServerTestBase {
 
     private static final String RADIO = "english.news.radios.r0.";

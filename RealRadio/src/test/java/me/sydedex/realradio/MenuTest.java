@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 9, 10 and 14: the menus, the recently played menu and HeadDatabase heads. */
+/** The menus, the recently played menu and HeadDatabase heads. */
 class MenuTest extends ServerTestBase {
 
     private static final String RADIOS = language("english", "WOOL", "news:10", "empty")

@@ -7,7 +7,7 @@ import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 4 to 8: /realradio with its forms, its errors and its tab completion. */
+/** /realradio with its forms, its errors and its tab completion. */
 class RadioCommandTest extends ServerTestBase {
 
     private static final String LINK = "For legacy reasons we have to ask you for permission to open a link. Click here to play the radio station!"

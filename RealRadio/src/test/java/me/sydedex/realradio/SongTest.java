@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 11 and 12: songs, playlists and the song control menu. */
+/** Songs, playlists and the song control menu. */
 class SongTest extends ServerTestBase {
 
     private static String radio(String name, String type, String song) {

@@ -10,7 +10,7 @@ import java.util.List;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the start, with and without NoteBlockAPI and HeadDatabase; job 2: the join. */
+/** The start, with and without NoteBlockAPI and HeadDatabase, and the join. */
 class StartTest extends ServerTestBase {
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 3: the update notice on join, from the endpoint in spigotupdater.url. */
+/** The update notice on join, from the endpoint in spigotupdater.url. */
 class UpdateNoticeTest extends ServerTestBase {
 
     @Test

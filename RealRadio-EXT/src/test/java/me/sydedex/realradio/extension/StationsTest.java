@@ -20,7 +20,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 15: the extension registers its stations into RealRadio. */
+/** The extension registers its stations into RealRadio. */
 class StationsTest {
 
     @TempDir
