@@ -207,17 +207,17 @@ public class SectionRadios1 implements Listener {
             if(page < pages) {
                 if(Bukkit.getPluginManager().isPluginEnabled("HeadDatabase")) {
                     HeadDatabaseAPI api = new HeadDatabaseAPI();
-                    ItemStack previous = api.getItemHead("11215");
-                    ItemMeta pmeta = previous.getItemMeta();
-                    pmeta.setDisplayName(Main.color("nextItemTitle"));
-                    previous.setItemMeta(pmeta);
-                    gui.setItem(size-1, previous);
+                    ItemStack next = api.getItemHead("11215");
+                    ItemMeta nextMeta = next.getItemMeta();
+                    nextMeta.setDisplayName(Main.color("nextItemTitle"));
+                    next.setItemMeta(nextMeta);
+                    gui.setItem(size-1, next);
                 } else {
-                    ItemStack prev = new ItemStack(Material.PAPER);
-                    ItemMeta pm = prev.getItemMeta();
-                    pm.setDisplayName(color(Main.getInstance().getConfig().getString("nextItemTitle")));
-                    prev.setItemMeta(pm);
-                    gui.setItem(size-1, prev);
+                    ItemStack next = new ItemStack(Material.PAPER);
+                    ItemMeta nextMeta = next.getItemMeta();
+                    nextMeta.setDisplayName(color(Main.getInstance().getConfig().getString("nextItemTitle")));
+                    next.setItemMeta(nextMeta);
+                    gui.setItem(size-1, next);
                 }
             }
 
